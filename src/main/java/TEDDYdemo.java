@@ -105,11 +105,11 @@ public class TEDDYdemo extends JFrame implements ActionListener{
 	.append(".teddy-pc-demo").append(File.separator).toString();
 	
 	/**
-	 * This path is built with backslashes, so it matches docsTeddy only on Windows. The
-	 * "einstellungen" folder is created in jbInit before the first write.
+	 * This path is built with "/", which Java takes on every platform, so it lies in docsTeddy.
+	 * The "einstellungen" folder is created in jbInit before the first write.
 	 */
-	FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory()+ "\\.teddy-pc-demo\\einstellungen\\einstellungen.txt");
-	FileManagement log = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory()+ "\\.teddy-pc-demo\\einstellungen\\log.txt");
+	FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory()+ "/.teddy-pc-demo/einstellungen/einstellungen.txt");
+	FileManagement log = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory()+ "/.teddy-pc-demo/einstellungen/log.txt");
 	FileManagement ergebnis = new FileManagement("");
 	
 	//Menu Items

@@ -30,7 +30,7 @@ public class AnonymDemo extends JFrame {
 	File[] sf = null;
 	
 	FileManagement ergebnisFile, exportFile, log = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory()+
-	"\\.teddy-pc-demo\\einstellungen\\log.txt");
+	"/.teddy-pc-demo/einstellungen/log.txt");
 	String ls = new String(System.getProperty("line.separator"));
 	
 	boolean fileOK = true;
@@ -62,7 +62,7 @@ public class AnonymDemo extends JFrame {
 		  filterOpen.setDescription("txt-Files");
 		  fcOpen.setFileFilter(filterOpen);
 		  fcOpen.setCurrentDirectory(new File(FileSystemView.getFileSystemView().
-				   getDefaultDirectory().toString()+"\\.teddy-pc-demo\\ergebnis"));
+				   getDefaultDirectory().toString()+"/.teddy-pc-demo/ergebnis"));
 		  fcOpen.setMultiSelectionEnabled(true);
 		  int resultOpen = fcOpen.showOpenDialog(this);
 		  ergebnisFile = null;
@@ -93,7 +93,7 @@ public class AnonymDemo extends JFrame {
 				  // For example, werte.txt becomes anonymisiert\werte_anonym.txt in the result
 				  // folder. replace acts on every ".txt" in the name.
 				  String url = new String (FileSystemView.getFileSystemView().getDefaultDirectory().
-				  toString()+"\\.teddy-pc-demo\\ergebnis\\anonymisiert\\"+sf[i].getName()).replace(".txt", "_anonym.txt");
+				  toString()+"/.teddy-pc-demo/ergebnis/anonymisiert/"+sf[i].getName()).replace(".txt", "_anonym.txt");
 				  exportFile = new FileManagement(url);
 				  
 				  if (ergebnisFile != null) {

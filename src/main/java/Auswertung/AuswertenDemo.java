@@ -59,7 +59,7 @@ public class AuswertenDemo extends JFrame implements Runnable{
 	
 	JPanel HG, innerLayer, jPanel,panelResult,kleinerKasten;
 	JTabbedPane jTabbedPane;
-	FileManagement ergebnisFile, description = new FileManagement("beschreibungDemo.txt"), log = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory()+"\\.teddy-pc-demo\\einstellungen\\log.txt");
+	FileManagement ergebnisFile, description = new FileManagement("beschreibungDemo.txt"), log = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory()+"/.teddy-pc-demo/einstellungen/log.txt");
 	File[] sf = null;
 	File fileSave;																				// Speichern der Ergebnisse
 	
@@ -171,7 +171,7 @@ public class AuswertenDemo extends JFrame implements Runnable{
 	    filterOpen.addExtension("txt");
 	    filterOpen.setDescription("txt-Files");
 	    fcOpen.setFileFilter(filterOpen);
-	    fcOpen.setCurrentDirectory(new File(FileSystemView.getFileSystemView().getDefaultDirectory().toString()+"\\.teddy-pc-demo\\ergebnis"));// geoeffnetes Verzeichnis
+	    fcOpen.setCurrentDirectory(new File(FileSystemView.getFileSystemView().getDefaultDirectory().toString()+"/.teddy-pc-demo/ergebnis"));// geoeffnetes Verzeichnis
 	    fcOpen.setMultiSelectionEnabled(true); //multiple Files markierbar 
 	
 	        // Anzeigen
@@ -757,7 +757,7 @@ public class AuswertenDemo extends JFrame implements Runnable{
 	    	 		}
 					JFileChooser fcSave = null;
 					fcSave = new JFileChooser();
-					fcSave.setCurrentDirectory(new File(FileSystemView.getFileSystemView().getDefaultDirectory().toString()+"\\.teddy-pc-demo\\ergebnis"));
+					fcSave.setCurrentDirectory(new File(FileSystemView.getFileSystemView().getDefaultDirectory().toString()+"/.teddy-pc-demo/ergebnis"));
 					fcSave.setAccessory(new ImagePreview(fcSave));
 					fcSave.setFileFilter(new FileFilter(){  
 						public boolean accept(File fileSave) {

@@ -27,9 +27,9 @@ import org.jfree.chart.axis.CategoryAxis;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PlotOrientation;
-import org.jfree.chart.renderer.BarRenderer3D;
+import org.jfree.chart.renderer.category.BarRenderer3D;
 import org.jfree.chart.title.TextTitle;
-import org.jfree.data.DefaultCategoryDataset;
+import org.jfree.data.category.DefaultCategoryDataset;
 import org.jfree.ui.Spacer;
 
 public class BarChartDemo extends JPanel {
@@ -43,7 +43,7 @@ public class BarChartDemo extends JPanel {
 	JLabel matrix1;
 	
 	FileManagement log = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory()+
-	"\\.teddy-pc-demo\\einstellungen\\log.txt");
+	"/.teddy-pc-demo/einstellungen/log.txt");
 	
 	DisplayMode dm = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDisplayMode();
 	
@@ -156,7 +156,7 @@ public class BarChartDemo extends JPanel {
 		    		
 		    	Image image =	new ImageIcon(FileSystemView.getFileSystemView().
 			     	      getDefaultDirectory().toString()+
-			     	      "\\.teddy-pc-demo\\ergebnis\\matrizen\\"+
+			     	      "/.teddy-pc-demo/ergebnis/matrizen/"+
 			     	      username+"_"+matrixName).getImage();
 
 		        BufferedImage matrix2bi = ImageManagement.toBufferedImage(image);

@@ -54,7 +54,7 @@ public class GutachtenDemo extends JFrame implements Runnable {
 	boolean fileOK = true;
 	DisplayMode dm = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDisplayMode();
 	FileManagement description = new FileManagement("beschreibungDemo.txt");
-	FileManagement log = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "\\.teddy-pc-demo\\einstellungen\\log.txt");
+	FileManagement log = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "/.teddy-pc-demo/einstellungen/log.txt");
 	FileManagement gutachten;
 	FileManagement ergebnisFile;
 	int[] ls = new int[15];
@@ -159,7 +159,7 @@ public class GutachtenDemo extends JFrame implements Runnable {
 
 		//Startverzeichnis des FileChoosers auf den Ergebnisordner setzen
 		fcOpen.setCurrentDirectory(new File(FileSystemView.getFileSystemView().getDefaultDirectory().toString()
-				+ "\\.teddy-pc-demo\\ergebnis"));
+				+ "/.teddy-pc-demo/ergebnis"));
 		
 		//Es darf nur eine Datei ausgewählt werden
 		fcOpen.setMultiSelectionEnabled(false);
@@ -514,8 +514,8 @@ public class GutachtenDemo extends JFrame implements Runnable {
 						 */
 
 						int pos1 = sf.toString().indexOf("ergebnis");
-						int pos2 = sf.toString().lastIndexOf("\\");
-						String url = new String(sf.toString().substring(0,pos1-1) + "\\ergebnis\\gutachten"
+						int pos2 = sf.toString().lastIndexOf(File.separator);
+						String url = new String(sf.toString().substring(0,pos1-1) + "/ergebnis/gutachten"
 								+ sf.toString().substring(pos2, sf.toString().length())).
 								replaceAll(".txt", ".htm");
 						gutachten = new FileManagement(url);
@@ -537,7 +537,7 @@ public class GutachtenDemo extends JFrame implements Runnable {
 						 */
 						profilAnalyseGutachtenDemo pAGutachten = new profilAnalyseGutachtenDemo();
 						File ImagefileSaveName = new File(FileSystemView.getFileSystemView().getDefaultDirectory().toString() 
-								+ "\\.teddy-pc-demo\\ergebnis\\gutachten\\profilanalyse" + username + ".png");
+								+ "/.teddy-pc-demo/ergebnis/gutachten/profilanalyse" + username + ".png");
 						try 
 						{
 							// The image is shrunk to 80 %. A failed write is only logged, and the
@@ -627,9 +627,7 @@ public class GutachtenDemo extends JFrame implements Runnable {
 								+ "<strong>Persönliche Daten</strong><br><br>"
 								+ PbText + "<br>"
 								+ "<strong>Profilanalyse</strong><br>" 
-								+ "<img src='file:\\\\\\"
-								+ FileSystemView.getFileSystemView().getDefaultDirectory().toString() 
-								+ "\\.teddy-pc-demo\\ergebnis\\gutachten\\profilanalyse" + username + ".png'><br><br>" 
+								+ "<img src='" + ImagefileSaveName.toURI() + "'><br><br>" 
 								+ "<strong>Gutachten</strong><br><br>");
 						reportText += (pb + ", " + ergebnisFile.getParameter("[username]") + ", war zum Zeitpunkt der Testung ("
 								+ ergebnisFile.getParameter("[testdatum]") + ") " 
@@ -700,7 +698,7 @@ public class GutachtenDemo extends JFrame implements Runnable {
 							{
 								textBspAltered = textBsp.substring(0,textBsp.indexOf('|'))
 										+ FileSystemView.getFileSystemView().getDefaultDirectory().toString()
-										+ "\\.teddy-pc-demo\\ergebnis\\gutachten\\images\\" + textBsp.substring(textBsp.indexOf('|')+1, textBsp.length());
+										+ "/.teddy-pc-demo/ergebnis/gutachten/images/" + textBsp.substring(textBsp.indexOf('|')+1, textBsp.length());
 							}
 							else 
 							{

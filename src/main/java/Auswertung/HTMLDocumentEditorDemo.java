@@ -57,7 +57,7 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 	
 	// the logging-file
 	FileManagement log = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "" +
-			"\\.teddy-pc-demo\\einstellungen\\log.txt");
+			"/.teddy-pc-demo/einstellungen/log.txt");
 	
 	// is a document opened?
 	boolean openedDoc = false;
@@ -195,7 +195,7 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 		fcOpen.setFileFilter(new HTMLFileFilter());
 		// aktuelles Verzeichnis festlegen
 		fcOpen.setCurrentDirectory(new File(FileSystemView.getFileSystemView().getDefaultDirectory().toString() 
-				+ "\\.teddy-pc-demo\\ergebnis\\gutachten"));
+				+ "/.teddy-pc-demo/ergebnis/gutachten"));
 
 		int resultOpen = fcOpen.showOpenDialog(this);
 
@@ -282,7 +282,7 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 			// direkt in "ergebnis"-Ordner gehen
 			fcSave = new JFileChooser();
 			fcSave.setCurrentDirectory(new File(FileSystemView.getFileSystemView().getDefaultDirectory().toString() 
-					+ "\\.teddy-pc-demo\\ergebnis\\gutachten"));
+					+ "/.teddy-pc-demo/ergebnis/gutachten"));
 			
 			fcSave.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 			fcSave.setFileFilter(new HTMLFileFilter());

@@ -27,9 +27,9 @@ import org.jfree.chart.StandardLegend;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PlotOrientation;
-import org.jfree.chart.renderer.LineAndShapeRenderer;
+import org.jfree.chart.renderer.category.LineAndShapeRenderer;
 import org.jfree.chart.title.TextTitle;
-import org.jfree.data.DefaultCategoryDataset;
+import org.jfree.data.category.DefaultCategoryDataset;
 import org.jfree.ui.Spacer;
 
 /**
@@ -46,7 +46,7 @@ public class LineChartDemo extends JPanel{
     JLabel matrix2; //Label beinhaltet die anzuzeigende Matrix
     
 	FileManagement log = new FileManagement (FileSystemView.getFileSystemView().getDefaultDirectory()+
-    		"\\.teddy-pc-demo\\einstellungen\\log.txt");
+    		"/.teddy-pc-demo/einstellungen/log.txt");
 	DisplayMode dm = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDisplayMode();
     
     /**
@@ -112,9 +112,9 @@ public class LineChartDemo extends JPanel{
         	//Matrix als Image einlesen, durch prozedur von Methoden.ImageManagement in
         	//ein BufferedImage umwandeln, zuruckgeben und im gleichen Atemzug auf das Label setzen und skalieren
             BufferedImage matrix2bi;
-            // The image file name starts with the username. The path uses backslash separators.
+            // The image file name starts with the username. The path uses "/" separators.
             Image image = new ImageIcon(FileSystemView.getFileSystemView().getDefaultDirectory().toString()+
-            "\\.teddy-pc-demo\\ergebnis\\matrizen\\"+username+"_"+matrixName).getImage();
+            "/.teddy-pc-demo/ergebnis/matrizen/"+username+"_"+matrixName).getImage();
             matrix2bi = ImageManagement.toBufferedImage(image);
             matrix2.setIcon(new ImageIcon(matrix2bi.getScaledInstance(250, 250, Image.SCALE_SMOOTH)));
         	} catch (Exception ex) {

@@ -37,7 +37,7 @@ public class profilAnalyseDemo extends JLabel {
 	boolean fileOK;	//True: Datei wurde ohne Fehler eingelesen
 	boolean fileIncomplete = false;	//True: In Datei fehlen ganze Dateneintraege oder einzelne Eintraege gehen verloren (null)
 	FileManagement log = new FileManagement (FileSystemView.getFileSystemView().getDefaultDirectory()+
-		    		"\\.teddy-pc-demo\\einstellungen\\log.txt");
+		    		"/.teddy-pc-demo/einstellungen/log.txt");
     
     public profilAnalyseDemo(int nFile, String testform, String[][] SubtestNamen, int gesamtScore,
 		int[][] xKoordinatenPA, int[][] yKoordinatenPA, Double[][] SigmaUTPA, double prozentRang, boolean fileOK) 

@@ -28,7 +28,7 @@ public class profilAnalyseGutachtenDemo extends JFrame
 {
 	private static final long serialVersionUID = -2557527771939511262L;
 	BufferedImage bimage = new BufferedImage(780, 450, BufferedImage.TYPE_INT_RGB);
-	FileManagement log =new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() +"\\.teddy-pc-demo\\einstellungen\\log.txt");
+	FileManagement log =new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() +"/.teddy-pc-demo/einstellungen/log.txt");
 	double nKorrektDouble = 0;
 	Double[] Normen = new Double[44];
 	boolean fileOK; 

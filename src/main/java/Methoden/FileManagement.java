@@ -61,9 +61,9 @@ public class FileManagement
 
 	public String getFileName()
 	{
-		// Only backslash counts as separator. Without one, lastIndexOf gives -1 and the whole name
+		// Only the platform separator counts. Without one, lastIndexOf gives -1 and the whole name
 		// is returned.
-		return fileName.substring(fileName.lastIndexOf("\\") +1, fileName.length()); 
+		return fileName.substring(fileName.lastIndexOf(File.separator) +1, fileName.length()); 
 	}
 	
 	/** Schreiben in die im Constructor übergebene Datei. Bei nicht vorhandener Datei:
@@ -200,8 +200,7 @@ public class FileManagement
 	public String getParameter(String Parameter)
 	{
 		// The value starts one char after the first occurrence of Parameter and ends before the
-		// next line separator. A last line without a separator makes indexOf -1, which lands in
-		// the catch and returns "".
+		// next line separator, or at the end of the text on a last line without one.
 		try
 	  {
 			String gesamttext = (new String(openFile()));
@@ -217,6 +216,7 @@ public class FileManagement
 					int charsBegin = openFile().indexOf(Parameter) + Parameter.length() +1 ;
 		    	//wenn nur bis String-Ende, dann nur charsBegin
 		    	int charsEnd = (openFile().indexOf(ls,charsBegin));
+		    	if (charsEnd == -1) charsEnd = gesamttext.length();
 		    	rueckgabetext = gesamttext.substring(charsBegin,charsEnd);
 			} 
 	  }			

@@ -14,10 +14,10 @@ public class MyColorDemo {
     Color mycolor;
     int r, g, b;
     /**
-     * The path is built with backslash separators and is read only for "[farbe1]" in the
+     * The path is built with "/" separators and is read only for "[farbe1]" in the
      * constructor and on every getMyHexColor call.
      */
-    FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "\\.teddy-pc-demo\\einstellungen\\einstellungen.txt");
+    FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "/.teddy-pc-demo/einstellungen/einstellungen.txt");
     String Farbname;
 
     /**

@@ -21,7 +21,7 @@ public class TestAblaufDemo {
 
     int t, azm;
     
-    FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "\\.teddy-pc-demo\\einstellungen\\einstellungen.txt");
+    FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "/.teddy-pc-demo/einstellungen/einstellungen.txt");
     
     public TestAblaufDemo(int t, int azm, FileManagement ergebnis, JPanel HG, JPanel innerLayer, boolean demo) {
         // Hiding, clearing and showing again removes the previous subtest's components before the

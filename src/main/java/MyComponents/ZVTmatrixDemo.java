@@ -144,7 +144,7 @@ public class ZVTmatrixDemo extends JLabel {
 					repaint();
 					// PNGs in Ordner abspeichern
 					if(picAufzeichnen){
-						File pic = new File(FileSystemView.getFileSystemView().getDefaultDirectory()+"\\.teddy-pc-demo\\ergebnis\\matrizen\\"+picName);
+						File pic = new File(FileSystemView.getFileSystemView().getDefaultDirectory()+"/.teddy-pc-demo/ergebnis/matrizen/"+picName);
 						try {ImageIO.write(bimage, "png", pic);} 
 						catch (IOException ioex) {
 							System.out.println(ioex);

@@ -52,10 +52,10 @@ public class GrundrechenartenSubtestDemo extends JFrame implements ActionListene
 
     FileManagement ergebnis;
     /**
-     * The path is joined with backslashes, which are Windows separators.
+     * The path is joined with "/", which Java takes on every platform.
      */
     FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory()
-            + "\\.teddy-pc-demo\\einstellungen\\einstellungen.txt");
+            + "/.teddy-pc-demo/einstellungen/einstellungen.txt");
 
     public GrundrechenartenSubtestDemo(int t, int azm, FileManagement ergebnis, JPanel HG,
                                        JPanel innerLayer, ArrayList<String> items, String farbe, boolean demo) {

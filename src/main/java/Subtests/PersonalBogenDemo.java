@@ -52,9 +52,9 @@ public class PersonalBogenDemo extends JFrame {
 	JPanel HG, innerLayer, kleinerKasten;
 	
 	/**
-	 * The settings path is built with backslash separators below the user's default directory.
+	 * The settings path is built with "/" separators below the user's default directory.
 	 */
-	FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "\\.teddy-pc-demo\\einstellungen\\einstellungen.txt");
+	FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "/.teddy-pc-demo/einstellungen/einstellungen.txt");
 	FileManagement ergebnis;
 	
 	boolean demo;
@@ -303,7 +303,7 @@ public class PersonalBogenDemo extends JFrame {
                 	testalter.alterBerechnen(geburtsdatum, testdatum);
                 	// The result file is named after the pupil's name under the default directory.
                 	// An existing file with that name triggers the dialog below.
-                	ergebnis = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "\\.teddy-pc-demo\\ergebnis\\" + myTextfieldSchueler.getText()+".txt");
+                	ergebnis = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "/.teddy-pc-demo/ergebnis/" + myTextfieldSchueler.getText()+".txt");
                 	// Keeps asking until the target file does not exist. Closing the dialog
                 	// returns -1, which matches no case, so the question is simply repeated.
                 	// "Überschreiben" deletes the file and the loop checks again.

@@ -49,7 +49,7 @@ public class SettingsDemo extends JFrame {
     // Einstellungsdatei, wird beim Speichern ueberschrieben
     FileManagement settings = new FileManagement(FileSystemView
             .getFileSystemView().getDefaultDirectory()
-            + "\\.teddy-pc-demo\\einstellungen\\einstellungen.txt");
+            + "/.teddy-pc-demo/einstellungen/einstellungen.txt");
     /**
      * These components are static, so every SettingsDemo instance shares them; a new instance
      * moves them into its own kleinerKasten and keeps any radio selection that jbInit does not

@@ -47,7 +47,7 @@ public class ZVTSubtest extends JFrame implements ActionListener {
 	boolean demo;
 	MyButton myButtonTeddy = new MyButton(190,120,"","teddy.gif","teddy_ro.gif",true,0,"");
 	MyLabel matrixPlain = new MyLabel(500,490,"","","weiss",true);
-	MyLabel matrixFake = new MyLabel(500,490,"","zvt/MatrixTrial.png","weiss",true);
+	MyLabel matrixFake = new MyLabel(500,490,"","zvt/matrixTrial.png","weiss",true);
 	MyProgressBar bar = new MyProgressBar(500,10);
 
 	public ZVTSubtest(int testNumber, int margin, FileManagement ergebnis, JPanel HG, JPanel innerLayer, ArrayList<String> items, boolean demo){

@@ -49,9 +49,9 @@ public class ZahlenstrahlSubtestDemo extends JFrame implements ActionListener
 
 	FileManagement ergebnis; 
     /**
-     * The path is built with backslashes, so it only resolves on Windows-style file systems.
+     * The path is joined with "/", which Java takes on every platform.
      */
-    FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "\\.teddy-pc-demo\\einstellungen\\einstellungen.txt");
+    FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "/.teddy-pc-demo/einstellungen/einstellungen.txt");
 
 	boolean demo;
 	
