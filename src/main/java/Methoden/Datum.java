@@ -54,10 +54,10 @@ public class Datum
 				monate[i+2] = monate[i+1] - monate[i+0];
 				tage[i+2] = tage[i+1] - tage[i+0];
 	
-				// Borrows the length of the month before the first date's month. Example:
+				// Borrows the length of the month before the second date's month. Example:
 				// 15.03.2020 to 10.05.2020 gives -5 days and 2 months, which becomes 1 month and
-				// -5+29 = 24 days.
-				if (tage[i+2] < 0) {monate[i+2] = --monate[i+2]; tage[i+2]=tage[i+2]+ TagProMonat(monate[i]-1, jahre[i]);}
+				// -5+30 = 25 days.
+				if (tage[i+2] < 0) {monate[i+2] = --monate[i+2]; tage[i+2]=tage[i+2]+ TagProMonat(monate[i+1]-1, jahre[i+1]);}
 				// Example: 10.11.2019 to 05.02.2021 ends as 1 year, 2 months, 26 days.
 				if (monate[i+2] < 0) {jahre[i+2] = --jahre[i+2]; monate[i+2] = monate[i+2]+12;}
 				tag = tage[i+2];
