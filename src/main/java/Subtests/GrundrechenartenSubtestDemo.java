@@ -173,13 +173,13 @@ public class GrundrechenartenSubtestDemo extends JFrame implements ActionListene
                     SperrenGruenerPfeilGra.start();
                 }
                 NeuesItemGra niGra = new NeuesItemGra();
-                niGra.start();
                 // At index length - 2 this subtest ends, and TestAblaufDemo is started with the
-                // next subtest number.
+                // next subtest number. i is checked before the item thread advances it.
                 if (i == ((aufgabeGra.length) - 2)) {
                     t = t + 1;
                     new TestAblaufDemo(t, azm, ergebnis, HG, innerLayer, demo);
                 }
+                niGra.start();
             }
         };
         myButtonGruenerPfeil.addActionListener(listenerGruenerPfeil);

@@ -126,13 +126,13 @@ public class KopfrechnenSubtest extends JFrame implements ActionListener{
 	ActionListener listenerGruenerPfeil = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			NeuesItemKopfrechnen ni_kr = new NeuesItemKopfrechnen();
-			ni_kr.start();
 			// Reached when i is the second-to-last index. Control then passes to the next subtest,
-			// t + 1.
+			// t + 1. i is checked before the item thread advances it.
 			if (i==aufgabeKopfrechnen.length-2) {
 			t=t+1;
 			new TestAblaufDemo(t,azm,ergebnis,HG,innerLayer, demo);
 }
+			ni_kr.start();
 		}
 	};
 	myButtonGruenerPfeil.addActionListener(listenerGruenerPfeil);

@@ -114,13 +114,14 @@ public class SubitizingSubtestDemo extends JFrame implements ActionListener{
 	            public void actionPerformed(ActionEvent e) {
 	                myButtonTeddy.setEnabled(false);
 	                NeuesItemSubitizing ni = new NeuesItemSubitizing();
-	                ni.start();
 	                // Once i equals length minus 2 (2 for the four entries), the subtest number t
-	                // is raised and TestAblaufDemo is built for the next subtest.
+	                // is raised and TestAblaufDemo is built for the next subtest. i is checked
+	                // before the item thread advances it.
 	                if(i == aufgabeSubitizing.length-2) {
 	                    t++;
 	                    new TestAblaufDemo(t,azm,ergebnis,HG,innerLayer,demo); 
 	                }
+	                ni.start();
 	            }
 	        };
 	        myButtonGruenerPfeil.addActionListener(listenerGruenerPfeil);

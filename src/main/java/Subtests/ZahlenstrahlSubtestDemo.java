@@ -152,14 +152,15 @@ public class ZahlenstrahlSubtestDemo extends JFrame implements ActionListener
 				}
 						
 				NeuesItemZs1 niZs1 = new NeuesItemZs1();
-				niZs1.start();
 				
-				// Reaching index length-2 hands over to TestAblaufDemo with step number t+1.
+				// Reaching index length-2 hands over to TestAblaufDemo with step number t+1. i is
+				// checked before the item thread advances it.
 				if (i == aufgabeZS.length-2)
 				{
 					t++;
                     new TestAblaufDemo(t, azm, ergebnis, HG, innerLayer, demo);	
 				}
+				niZs1.start();
 			}
 	    };
 	    myButtonGruenerPfeil.addActionListener(listenerGruenerPfeil);

@@ -187,6 +187,21 @@ public class Oberflaeche {
 		throw new NoSuchFieldException(name);
 	}
 
+	/** Setzt ein (auch nicht oeffentliches) Feld */
+	public static void setze(Object o, String name, Object wert) throws Exception {
+		Class<?> k = o.getClass();
+		while (k.getDeclaredFields().length >= 0) {
+			try {
+				Field f = k.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(o, wert);
+				return;
+			} catch (NoSuchFieldException e) {
+				k = k.getSuperclass();
+			}
+		}
+	}
+
 	/** Schliesst alle Fenster nach einem Test */
 	public static void aufraeumen() throws Exception {
 		aufEdt(() -> {
