@@ -123,6 +123,12 @@ public class Oberflaeche {
 		spaeter(knopf::doClick);
 	}
 
+	/** Beantwortet eine Ja/Nein-Frage (JOptionPane.YES_OPTION oder NO_OPTION), unabhaengig von der Sprache */
+	public static void antworte(JDialog frage, int option) throws Exception {
+		javax.swing.JOptionPane pane = finde(frage, javax.swing.JOptionPane.class, p -> true);
+		aufEdt(() -> pane.setValue(Integer.valueOf(option)));
+	}
+
 	/** Beantwortet den naechsten Dateidialog mit den Dateien; ohne Dateien wird abgebrochen */
 	public static void waehle(File... dateien) throws Exception {
 		JDialog d = dialog(x -> finde(x, JFileChooser.class, f -> true) != null, "Dateiauswahl");
