@@ -103,7 +103,7 @@ public class TestlaufTest {
 		// Schluss-Teddy, nach seiner Melodie ein neues Formular
 		warte(() -> knopf("teddy_honig.gif") != null, "Schluss-Teddy");
 		JButton schluss = knopf("teddy_honig.gif");
-		warte(schluss::isEnabled, "Schluss-Teddy klickbar");
+		warte(() -> schluss.isEnabled() && schluss.getWidth() == 190 && teddy.innerLayer.getWidth() < 400, "Schluss-Teddy klickbar");
 		aufEdt(schluss::doClick);
 		assertNotNull("neues Formular", finde(teddy.HG, JButton.class, b -> "Weiter".equals(b.getText())));
 		assertEquals("", alle(teddy.HG, MyTextField.class).get(0).getText());

@@ -59,6 +59,8 @@ public class alphaOmega
 		                ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     HG.add(innerLayer, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
                 ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+    // neu auslegen, auch wenn der Aufruf aus dem Thread des letzten Untertests kommt
+    HG.updateUI();
 	
     ActionListener teddyButtonListener = new ActionListener() 
 	{
