@@ -80,13 +80,7 @@ public class GutachtenTest {
 		spaeter(finde(editor, JButton.class, b -> "Gutachten speichern".equals(b.getToolTipText()))::doClick);
 		waehle(bericht);
 		antworte(dialog("\u00dcberschreiben?"), JOptionPane.YES_OPTION);
-		warte(() -> {
-			try {
-				return Files.readString(bericht.toPath()).contains("<b>Bericht</b>");
-			} catch (java.io.IOException e) {
-				return false;
-			}
-		}, "fettes Wort gespeichert");
+		warte(() -> enthaelt(bericht, "<b>Bericht</b>"), "fettes Wort gespeichert");
 	}
 
 	@Test

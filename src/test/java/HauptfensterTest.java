@@ -121,14 +121,7 @@ public class HauptfensterTest {
 		File protokoll = new File(System.getenv("RUNDLL32_LOG"));
 		protokoll.delete();
 		aufEdt(eintrag("Internet-Homepage")::doClick);
-		warte(protokoll::isFile, "rundll32 aufgerufen");
-		warte(() -> {
-			try {
-				return Files.readString(protokoll.toPath()).contains("http://www.testsoftware.example");
-			} catch (java.io.IOException e) {
-				return false;
-			}
-		}, "Adresse protokolliert");
+		warte(() -> enthaelt(protokoll, "http://www.testsoftware.example"), "Adresse protokolliert");
 	}
 
 	@Test

@@ -58,13 +58,7 @@ public class HTMLDocumentEditorDemoTest {
 		assertEquals("alt", Files.readString(alt.toPath()));
 		speichernUnter(alt);
 		antworte(dialog("\u00dcberschreiben?"), JOptionPane.YES_OPTION);
-		warte(() -> {
-			try {
-				return Files.readString(alt.toPath()).contains("Neu");
-			} catch (java.io.IOException e) {
-				return false;
-			}
-		}, "ueberschrieben");
+		warte(() -> enthaelt(alt, "Neu"), "ueberschrieben");
 	}
 
 	@Test

@@ -97,6 +97,15 @@ public class Oberflaeche {
 		}
 	}
 
+	/** Ob die Datei (schon) den Text enthaelt */
+	public static boolean enthaelt(File datei, String text) {
+		try {
+			return Files.readString(datei.toPath()).contains(text);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 	/** Wartet auf einen sichtbaren Dialog, der eine passende Komponente enthaelt */
 	public static JDialog dialog(Predicate<JDialog> passt, String was) throws InterruptedException {
 		AtomicReference<JDialog> gefunden = new AtomicReference<>();
