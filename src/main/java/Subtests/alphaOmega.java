@@ -55,7 +55,7 @@ public class alphaOmega
 	myButtonTeddy.setDisabledIcon(new ImageIcon("images/teddy_honig.gif"));
     innerLayer.setBackground(new MyColorDemo("").getMyColor());
     // Teddy in die Mitte setzen (Anfang und Schluss, TestAblaufDemo hat innerLayer geleert)
-      innerLayer.add(myButtonTeddy, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
+    innerLayer.add(myButtonTeddy, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
 		                ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     HG.add(innerLayer, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
                 ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
