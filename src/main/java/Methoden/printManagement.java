@@ -8,8 +8,6 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
-import javax.swing.RepaintManager;
-
 /**
  * Druckt eine Komponente auf genau eine Seite; ist sie groesser als die Seite, wird sie
  * passend verkleinert.
@@ -46,10 +44,9 @@ public class printManagement implements Printable {
 				pageFormat.getImageableWidth() / componentToBePrinted.getWidth(),
 				pageFormat.getImageableHeight() / componentToBePrinted.getHeight()));
 		g2.scale(faktor, faktor);
-		RepaintManager currentManager = RepaintManager.currentManager(componentToBePrinted);
-		currentManager.setDoubleBufferingEnabled(false);
+		printMultiplePages.disableDoubleBuffering(componentToBePrinted);
 		componentToBePrinted.printAll(g2);
-		currentManager.setDoubleBufferingEnabled(true);
+		printMultiplePages.enableDoubleBuffering(componentToBePrinted);
 		return Printable.PAGE_EXISTS;
 	}//end print
 }//end class

@@ -187,34 +187,27 @@ public class Oberflaeche {
 		return liste;
 	}
 
-	/** Liest ein (auch nicht oeffentliches) Feld */
-	public static Object feld(Object o, String name) throws Exception {
-		Class<?> k = o.getClass();
-		while (k != null) {
+	/** Sucht ein (auch nicht oeffentliches) Feld in der Klasse des Objekts und ihren Oberklassen */
+	static Field suche(Object o, String name) throws NoSuchFieldException {
+		for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass())
 			try {
 				Field f = k.getDeclaredField(name);
 				f.setAccessible(true);
-				return f.get(o);
+				return f;
 			} catch (NoSuchFieldException e) {
-				k = k.getSuperclass();
+				// in der Oberklasse weitersuchen
 			}
-		}
 		throw new NoSuchFieldException(name);
+	}
+
+	/** Liest ein (auch nicht oeffentliches) Feld */
+	public static Object feld(Object o, String name) throws Exception {
+		return suche(o, name).get(o);
 	}
 
 	/** Setzt ein (auch nicht oeffentliches) Feld */
 	public static void setze(Object o, String name, Object wert) throws Exception {
-		Class<?> k = o.getClass();
-		while (k.getDeclaredFields().length >= 0) {
-			try {
-				Field f = k.getDeclaredField(name);
-				f.setAccessible(true);
-				f.set(o, wert);
-				return;
-			} catch (NoSuchFieldException e) {
-				k = k.getSuperclass();
-			}
-		}
+		suche(o, name).set(o, wert);
 	}
 
 	/** Schliesst alle Fenster nach einem Test */
