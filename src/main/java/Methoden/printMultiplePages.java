@@ -68,11 +68,11 @@ public class printMultiplePages implements Printable {
         double panelHeight = d.height; //height in pixels
         double pageHeight = pageFormat.getImageableHeight();
         double pageWidth = pageFormat.getImageableWidth();
-        // Only whole page widths and heights count. A panel smaller than one page in either
-        // direction gives 0 pages and prints nothing. The early return also prevents the modulo by
-        // zero below. For example, 1200 × 1000 px gives 2 columns × 1 row = 2 pages.
-        int linePages = (int) Math.floor(panelWidth / pageWidth);
-        int rowPages = (int) Math.floor(panelHeight / pageHeight);
+        // The panel is drawn scaled by 0.7 and shifted by 40, and every page it reaches counts, so
+        // a panel smaller than one page gives 1 page. For example, 1200 × 1000 px gives
+        // 2 columns × 1 row = 2 pages.
+        int linePages = (int) Math.ceil((panelWidth + 40) * 0.7 / pageWidth);
+        int rowPages = (int) Math.ceil((panelHeight + 40) * 0.7 / pageHeight);
         int totalNumPages = linePages * rowPages;
         if (pageIndex >= totalNumPages) {
             return Printable.NO_SUCH_PAGE;
