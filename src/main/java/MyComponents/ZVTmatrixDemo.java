@@ -60,9 +60,11 @@ public class ZVTmatrixDemo extends JLabel {
 		this.ZVTthread = thread;
 		this.maximum = max;
 		this.ergebnis = ergebnis;
-		// Images are saved only for matrices other than the trial one.
+		// Images are saved only for matrices other than the trial one, as <name>_matrix<n>.png
+		// with n the matrix's number (zvt/matrixDemo01.png gives 1).
 		if(Matrix.equals("zvt/matrixTrial.png")==false){
 			picAufzeichnen = true;
+			picName = ergebnis.getFileName().replaceAll("\\.txt$", "") + "_matrix" + Integer.parseInt(Matrix.replaceAll("\\D", "")) + ".png";
 		}
 		
 		setPreferredSize(new Dimension(500, 490));

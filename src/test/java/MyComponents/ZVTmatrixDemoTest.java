@@ -2,9 +2,14 @@ package MyComponents;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -53,11 +58,12 @@ public class ZVTmatrixDemoTest {
 		return best;
 	}
 
-	void zahlenDerReiheNach(String bild, int startX, int startY, int max) throws Exception {
+	ZVTmatrixDemo zahlenDerReiheNach(String bild, int startX, int startY, int max) throws Exception {
 		Oberflaeche.neuesHome();
-		new java.io.File(Oberflaeche.ergebnisOrdner(), "matrizen").mkdirs();
+		new File(Oberflaeche.ergebnisOrdner(), "matrizen").mkdirs();
 		zvtThread.start();
-		ZVTmatrixDemo matrix = new ZVTmatrixDemo(zvtThread, bild, startX, startY, max, new FileManagement(""));
+		FileManagement ergebnis = new FileManagement(new File(Oberflaeche.ergebnisOrdner(), "Clara Probe.txt").getPath());
+		ZVTmatrixDemo matrix = new ZVTmatrixDemo(zvtThread, bild, startX, startY, max, ergebnis);
 		assertEquals(256, matrix.getCursorColor(startX - 1, startY));
 		for (int n = 2; n <= max; n++) {
 			int[] p = zahl(matrix, n);
@@ -68,18 +74,29 @@ public class ZVTmatrixDemoTest {
 			assertEquals(n, kette[n - 1]);
 		assertEquals(0, kette[max]);
 		assertTrue("die letzte Zahl beendet das Item", unterbrochen.await(2, TimeUnit.SECONDS));
+		return matrix;
+	}
+
+	/** das Bild liegt unter dem Namen des Schuelers mit der Nummer der Matrix, die erste Linie ist blau eingezeichnet */
+	void bildGespeichert(ZVTmatrixDemo matrix, String name) throws Exception {
+		File matrizen = new File(Oberflaeche.ergebnisOrdner(), "matrizen");
+		BufferedImage bild = ImageIO.read(new File(matrizen, name));
+		Color mitte = new Color(bild.getRGB((matrix.plX[0] + matrix.plX[1]) / 2, (matrix.plY[0] + matrix.plY[1]) / 2));
+		assertTrue(mitte.getBlue() > mitte.getRed() + 50);
+		assertFalse(new File(matrizen, "null").exists());
 	}
 
 	@Test
 	public void dieZahlenDerUebungsmatrixDerReiheNachGebenDieVolleKette() throws Exception {
 		zahlenDerReiheNach("zvt/matrixTrial.png", 98, 228, 4);
+		assertEquals(0, new File(Oberflaeche.ergebnisOrdner(), "matrizen").list().length);
 	}
 
 	@Test
 	public void dieZahlenDerBeidenTestmatrizenDerReiheNachGebenDieVolleKette() throws Exception {
-		zahlenDerReiheNach("zvt/matrixDemo01.png", 356, 220, 10);
+		bildGespeichert(zahlenDerReiheNach("zvt/matrixDemo01.png", 356, 220, 10), "Clara Probe_matrix1.png");
 		zvtThread = neuerThread();
-		zahlenDerReiheNach("zvt/matrixDemo02.png", 44, 272, 10);
+		bildGespeichert(zahlenDerReiheNach("zvt/matrixDemo02.png", 44, 272, 10), "Clara Probe_matrix2.png");
 	}
 
 	@Test
