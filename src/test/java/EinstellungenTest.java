@@ -71,6 +71,7 @@ public class EinstellungenTest {
 		assertEquals("", settings.getParameter("[testleiter]"));
 		assertEquals("va", settings.getParameter("[schrift]"));
 		assertArrayEquals(new int[] {255, 255, 255}, settings.getRGB("[farbe1]"));
+		warte(() -> !alle(teddy.HG, JRadioButton.class).isEmpty(), "Formular nach der Meldung");
 		assertTrue(alle(teddy.HG, JRadioButton.class).get(0).isSelected());
 	}
 }
