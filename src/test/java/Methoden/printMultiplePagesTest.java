@@ -7,6 +7,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JTextPane;
 import javax.swing.text.SimpleAttributeSet;
@@ -31,36 +33,35 @@ public class printMultiplePagesTest {
 	}
 
 	/** druckt alle Seiten und gibt fuer jede an, ob das rot hinterlegte Ende darauf steht */
-	boolean[] drucke(JTextPane text) throws Exception {
+	List<Boolean> drucke(JTextPane text) throws Exception {
 		Printable druck = new printMultiplePages(text);
 		PageFormat seite = new PageFormat();
-		boolean[] endeAufSeite = new boolean[20];
-		int s = 0;
+		List<Boolean> endeAufSeite = new ArrayList<>();
 		while (true) {
 			BufferedImage papier = new BufferedImage(700, 900, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = papier.createGraphics();
 			g.setColor(Color.white);
 			g.fillRect(0, 0, 700, 900);
-			if (druck.print(g, seite, s) == Printable.NO_SUCH_PAGE)
-				break;
+			if (druck.print(g, seite, endeAufSeite.size()) == Printable.NO_SUCH_PAGE)
+				return endeAufSeite;
+			boolean rot = false;
 			for (int x = 0; x < 700; x++)
 				for (int y = 0; y < 900; y++)
-					endeAufSeite[s] |= papier.getRGB(x, y) == Color.red.getRGB();
-			s++;
+					rot |= papier.getRGB(x, y) == Color.red.getRGB();
+			endeAufSeite.add(rot);
 		}
-		return java.util.Arrays.copyOf(endeAufSeite, s);
 	}
 
 	@Test
 	public void einLangesGutachtenEndetAufDerLetztenSeiteEinKurzesStehtAufEiner() throws Exception {
 		JTextPane lang = gutachten(80);
-		boolean[] seiten = drucke(lang);
-		assertTrue(seiten.length > 1);
-		assertTrue("das Ende steht auf der letzten Seite", seiten[seiten.length - 1]);
-		assertFalse(seiten[seiten.length - 2]);
+		List<Boolean> seiten = drucke(lang);
+		assertTrue(seiten.size() > 1);
+		assertTrue("das Ende steht auf der letzten Seite", seiten.get(seiten.size() - 1));
+		assertFalse(seiten.get(seiten.size() - 2));
 
 		seiten = drucke(gutachten(1));
-		assertEquals(1, seiten.length);
-		assertTrue(seiten[0]);
+		assertEquals(1, seiten.size());
+		assertTrue(seiten.get(0));
 	}
 }
