@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 class Algorithmus
 {
    private JProgressBar status;
-   private boolean interrupted = false;
+   private volatile boolean interrupted = false;
    
    public Algorithmus()
    {
@@ -80,6 +80,7 @@ class Algorithmus
    /** Setzt Value für status. */
    private void setValue(final int value)
    {
+      final JProgressBar bar = status;
       SwingUtilities.invokeLater(
          // Der Progressbar wird von Event Dispatch
          // Thread aus geupdated
@@ -87,10 +88,11 @@ class Algorithmus
          {
             public void run()
             {
-               // Updates queued by invokeLater can still run after run() has cleared status.
+               // Updates queued by invokeLater can still run after run() has cleared status, so
+               // each keeps its own bar.
                try
                {
-                  status.setValue(value);
+                  bar.setValue(value);
                }
                catch(NullPointerException e)
                {

@@ -54,7 +54,7 @@ public class AuswertenDemo extends JFrame implements Runnable{
 	String tab;
 	String PbText,PbTextProfil;
 	
-	int t, azm, as, nFile, faultyFile;
+	int t, azm, as, nFile, faultyFile = -1;
 	int ZVTdichotom, GEOdichotom, gesamtScore;
 	
 	JPanel HG, innerLayer, jPanel,panelResult,kleinerKasten;
@@ -211,17 +211,18 @@ public class AuswertenDemo extends JFrame implements Runnable{
 	   }
 	    
 	/**
-	 * This runs on the thread started by startAlgo. The tabs are shown only if the last file
-	 * parsed cleanly; otherwise the file recorded in faultyFile is logged and reported.
+	 * This runs on the thread started by startAlgo. The tabs are shown if the last file parsed
+	 * cleanly or several files were read; a file recorded in faultyFile is logged and reported.
 	 */
 	public void run(){
 	    algorithmus.setInterrupted(false);
 	    algorithmus.run(progress);
 	    // The waiting box goes first so that the tabs or an empty layer take its place in HG.
 	    innerLayer.remove(kleinerKasten);
-	    if (ergebnisFile != null && fileOK) {
+	    if (ergebnisFile != null && (fileOK || sf.length > 1) && sf.length <= 23) {
 	    	innerLayer.add(jTabbedPane);
-	    } else if (fileOK == false && sf.length <= 23){
+	    }
+	    if (faultyFile >= 0 && sf.length <= 23){
 	    	FileManagement aus = new FileManagement(sf[faultyFile].getName());
 	    	log.writeFileN(sf[faultyFile].getAbsoluteFile() + "\n\n");
 	    	String message = new String("<html><p style='font-size:10px; font-family:Verdana, Arial, SansSerif'>Fehlerhaftes Datenformat."
@@ -261,14 +262,15 @@ public class AuswertenDemo extends JFrame implements Runnable{
 		    	}
 		    	for (nFile = 0; nFile < sf.length; nFile++){
 		    		ergebnisFile = new FileManagement(sf[nFile].getPath());
+		    		fileOK = true;
 		    		if (sf.length > 1){
 		    			setValue(nFile);
 		    		}
 			        if (ergebnisFile != null) {	
 			        	try{		       
 			        		// The first "¥" token is the person block and the second the results.
-			        		// A file with fewer than two tokens ends up in the
-			        		// NoSuchElementException handler and is marked faulty.
+			        		// A file with fewer than two tokens, or of a test form without tasks
+			        		// and norms here, ends up in the handler below and is marked faulty.
 			        		StringTokenizer PersoErgebnisse = new StringTokenizer (ergebnisFile.openFile(), "¥");
 			        		
 			        		@SuppressWarnings("unused")
@@ -494,23 +496,24 @@ public class AuswertenDemo extends JFrame implements Runnable{
 								new KarteiKarte ("Profilanalyse", 0, 1);// Karteikarte der Profilanalyse
 								new KarteiKarte ("Gesamt", 0, 2);// Karteikarte zur Ausgabe der Gesamergebnisse/ Uebersicht
 							}
-			        	} catch (NoSuchElementException nsee){			        		
+			        	} catch (NoSuchElementException | NumberFormatException | NullPointerException nsee){
 			        		log.writeExp("Fehler beim Einlesen der Daten", nsee);
 			        		fileOK = false;
+			        		faultyFile = nFile;
 				        }
 			        }
 		    	}
-		    	// Progress updates queued earlier may still run after this; setValue swallows the
-		    	// resulting NullPointerException.
+		    	// Progress updates queued earlier may still run after this; each keeps its own bar.
 		    	status=null; 
 	    	}
 	    }
 	    private void setValue(final int value) {
 	        // run() executes on a worker thread, so the bar is updated on the Swing event thread.
+	        final JProgressBar bar = status;
 	        SwingUtilities.invokeLater(new Runnable() {
 	          public void run() { 
 	        	  try{
-	        		  status.setValue(value);
+	        		  bar.setValue(value);
 	        	  } catch (NullPointerException e) {}
 	          }
 	        });
@@ -670,7 +673,7 @@ public class AuswertenDemo extends JFrame implements Runnable{
 						korrekt = "haekchenLight";
 					}
 				} catch (Exception npe) { log.writeExp("Test unvollständig bzw. Ergebnisdatei fehlerhaft\n" +
-										"-->" + " " + sf[0], npe);}
+										"-->" + " " + sf[nFile], npe);}
 					// Unanswered items override the icon, and the stored input is replaced with
 					// "keine", so later tabs for this file no longer see "-1".
 					if (datenEingabe[m][a].trim().equals("-1")){

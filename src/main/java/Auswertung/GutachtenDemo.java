@@ -513,11 +513,14 @@ public class GutachtenDemo extends JFrame implements Runnable {
 						 * REM: Pfad des Gutachtens aus dem Pfad der Ergebnisdatei ableiten
 						 */
 
+						// Without "ergebnis" in the path the report goes to the default result folder.
 						int pos1 = sf.toString().indexOf("ergebnis");
 						int pos2 = sf.toString().lastIndexOf(File.separator);
-						String url = new String(sf.toString().substring(0,pos1-1) + "/ergebnis/gutachten"
+						String ordner = (pos1 > 0) ? sf.toString().substring(0,pos1-1)
+								: FileSystemView.getFileSystemView().getDefaultDirectory().toString() + "/.teddy-pc-demo";
+						String url = new String(ordner + "/ergebnis/gutachten"
 								+ sf.toString().substring(pos2, sf.toString().length())).
-								replaceAll(".txt", ".htm");
+								replaceAll("\\.txt$", ".htm");
 						gutachten = new FileManagement(url);
 						gutachten.deleteFile();
 						/**
@@ -715,7 +718,7 @@ public class GutachtenDemo extends JFrame implements Runnable {
 						}
 						reportText += ("</body></html>");
 						gutachten.writeFile(reportText);
-					}catch(NoSuchElementException nsee){
+					}catch(NoSuchElementException | NumberFormatException | NullPointerException nsee){
 						log.writeExp("Fehler beim Einlesen der Daten",nsee);
 						fileOK = false;
 					}

@@ -202,9 +202,9 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 		if (resultOpen == JFileChooser.APPROVE_OPTION) {
 			try {
 				openedDoc = true;
-				currentFile = fcOpen.getSelectedFile();
-				this.setTitle(currentFile.getName());
-				FileReader fr = new FileReader(currentFile);
+				// currentFile changes only once the chosen file has been read.
+				File gewaehlt = fcOpen.getSelectedFile();
+				FileReader fr = new FileReader(gewaehlt);
 				
 				// get the old document
 				Document oldDoc = textPane.getDocument();
@@ -219,7 +219,11 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 				document = (HTMLDocument) editorKit.createDefaultDocument();
 				
 				// read the file into the document
-				editorKit.read(fr, document, 0);
+				try {
+					editorKit.read(fr, document, 0);
+				} finally {
+					fr.close();
+				}
 				
 				// add to instance, update Undo/Redo
 				document.addUndoableEditListener(undoHandler);
@@ -228,6 +232,8 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 				textPane.setDocument(document);
 				
 				resetUndoManager();
+				currentFile = gewaehlt;
+				this.setTitle(currentFile.getName());
 
 			} catch (BadLocationException ble) {
 				openedDoc = false;
@@ -254,17 +260,19 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 		// try to save current File (if one opened before)
 		if (currentFile != null) {
 			try {				
-				// savedDoc is set before the write, so it stays true even if the write throws.
-				savedDoc = true;
 				// getText() returns HTML markup because the pane uses the HTML content type.
-				FileWriter fw = new FileWriter(currentFile);
-				fw.write(textPane.getText());
-				fw.close();
+				try (FileWriter fw = new FileWriter(currentFile)) {
+					fw.write(textPane.getText());
+				}
+				// savedDoc is set only after the write, so a failed write leaves it as it was.
+				savedDoc = true;
 
 			} catch (FileNotFoundException fnfe) {
 				log.writeExp("HTMLDocumentEditor; FileNotFoundException: ", fnfe);
+				meldeSpeicherfehler();
 			} catch (IOException ioe) {
 				log.writeExp("HTMLDocumentEditor; IOException: ", ioe);
+				meldeSpeicherfehler();
 			}
 		}
 		// if no file opened
@@ -292,6 +300,14 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 				
 				// selected file
 				File newFile = fcSave.getSelectedFile();
+				// A new name gets the suffix before the check below, and the test is
+				// case-sensitive. For example, "bericht" becomes "bericht.htm" and "bericht.html"
+				// stays as it is, but "X.HTM" becomes "X.HTM.htm". An existing file keeps its
+				// chosen name unchanged.
+				if ((!newFile.exists()) & (!newFile.getAbsolutePath().endsWith(".htm"))
+						& (!newFile.getAbsolutePath().endsWith(".html"))) {
+					newFile = new File(newFile.getAbsolutePath() + ".htm");
+				}
 
 				// ask if existing file should be overwritten
 				if (newFile.exists()) {
@@ -308,12 +324,12 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 					switch (resultOverwrite) {
 					// file should be overwritten (JOptionPane.YES_OPTION)
 					case JOptionPane.YES_OPTION:
+						try (FileWriter fw = new FileWriter(newFile)) {
+							fw.write(textPane.getText());
+						}
 						savedDoc = true;
 						currentFile = newFile;
 						this.setTitle(currentFile.getName());
-						FileWriter fw = new FileWriter(currentFile);
-						fw.write(textPane.getText());
-						fw.close();
 						
 						break;
 					default:
@@ -322,30 +338,30 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 				}
 				// new file with given filename
 				else { 
+					try (FileWriter fw = new FileWriter(newFile)) {
+						fw.write(textPane.getText());
+					}
 					savedDoc = true;
-					// The suffix is added only for new files, and the test is case-sensitive. For
-					// example, "bericht" becomes "bericht.htm" and "bericht.html" stays as it is,
-					// but "X.HTM" becomes "X.HTM.htm". An existing file keeps its chosen name
-					// unchanged.
-					if ((!newFile.getAbsolutePath().endsWith(".htm"))
-							& (!newFile.getAbsolutePath().endsWith(".html"))) {
-						currentFile = new File(newFile.getAbsolutePath() + ".htm");
-					} else
-						currentFile = new File(newFile.getAbsolutePath());
+					currentFile = newFile;
 					this.setTitle(currentFile.getName());
-					FileWriter fw = new FileWriter(currentFile);
-					fw.write(textPane.getText());
-					fw.close();
 				}
 			}
 
 		} catch (FileNotFoundException fnfe) {
 			log.writeExp("HTMLDocumentEditor; FileNotFoundException: ", fnfe);
+			meldeSpeicherfehler();
 		} catch (IOException ioe) {
-			// Write errors are only logged, and the user sees no message.
+			// Write errors are logged and shown, and savedDoc keeps its value.
 			log.writeExp("HTMLDocumentEditor; IOException: ", ioe);
+			meldeSpeicherfehler();
 		}
 		
+	}
+
+	/** Meldet, dass das Gutachten nicht gespeichert werden konnte. */
+	void meldeSpeicherfehler() {
+		JOptionPane.showMessageDialog(this, "<html><p style='font-size:10px; font-family:Verdana, Arial, SansSerif'>Das Gutachten konnte nicht gespeichert werden.</p></html>",
+				"Fehler beim Speichern", JOptionPane.ERROR_MESSAGE);
 	}
 
 	/**
@@ -621,15 +637,17 @@ public class HTMLDocumentEditorDemo extends JInternalFrame implements InternalFr
 					options,
 					null);
 
-			// Option 0 disposes the frame after the save attempt, even if the Save As dialog was
-			// cancelled. Option 2 or closing the dialog (-1) keeps the frame open.
+			// Option 0 disposes the frame only once the document is saved; a cancelled Save As
+			// dialog or a failed write keeps it open. Option 2 or closing the dialog (-1) keeps
+			// the frame open.
 			switch (result) {
 			// ergebnisDatei speichern
 			case 0:
 				// wenn noch keine Datei ausgewählt wurde, wird nach dem Dateinamen gefragt
 				saveDocument();
 
-				this.dispose();
+				if (savedDoc)
+					this.dispose();
 				break;
 			case 1:
 				this.dispose();

@@ -76,8 +76,8 @@ public class LineChartDemo extends JPanel{
         	}
 		//jedes weitere Subtest(as) = neue Linie
 		} else {
-            // Series are added in order x = 1..as, so subtest x becomes series index x-1. The
-            // colours set further down rely on this mapping.
+            // Series are added in order x = 1..as, skipping subtests without items, so the colours
+            // set further down count only the subtests that have items.
             for (int x = 1; x <= as; x++) {
                 for (int i = 1; i <= ls[x]; i++) {
                 // In the overview, long names are shortened so the legend fits. Two subtests with
@@ -166,13 +166,15 @@ public class LineChartDemo extends JPanel{
         //Pro Subtest eine Farbe / Linie
         LineAndShapeRenderer lasr = (LineAndShapeRenderer)plot.getRenderer();
         if (SubTest == 0) { //jeder Subtest bekommt eigene Linie
+            int reihe = 0;
             for (int x = 1; x <= as; x++)
                     {
+            	if (ls[x] == 0) continue; // ohne Items keine Datenreihe
             	// The colour key uses the unshortened subtest name plus "Line", not the shortened
             	// legend label.
-            	lasr.setSeriesPaint(x-1,new MyColorDemo(SubtestName[x]+ "Line").getMyColor());
+            	lasr.setSeriesPaint(reihe,new MyColorDemo(SubtestName[x]+ "Line").getMyColor());
             	//Zeichne Zweiergekonnektierte Punkte pro Testitem (5x5 mit Mitte(0,0), Ellipse)
-            	lasr.setSeriesShape(x-1, new Ellipse2D.Double(-2.5,-2.5,5,5));
+            	lasr.setSeriesShape(reihe++, new Ellipse2D.Double(-2.5,-2.5,5,5));
                     }
         } else {    //alle Testitems eines Subtestes bekommen nur eine Linie
             // A single subtest always produces exactly one series, at index 0.

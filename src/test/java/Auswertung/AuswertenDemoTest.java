@@ -9,6 +9,7 @@ import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -65,11 +66,12 @@ public class AuswertenDemoTest {
 		assertEquals(9, aw.ls[1]);
 	}
 
-	/** wertet im eigenen Thread aus, wie startAlgo, und bestaetigt die Fehlermeldung */
-	AuswertenDemo mitMeldung(File datei) throws Exception {
-		AuswertenDemo aw = mitDateiwahl(() -> new AuswertenDemo(0, 60, HG, innerLayer), datei);
+	/** wertet im eigenen Thread aus, wie startAlgo, und bestaetigt die Fehlermeldung, die die Datei nennt */
+	AuswertenDemo mitMeldung(File... dateien) throws Exception {
+		AuswertenDemo aw = mitDateiwahl(() -> new AuswertenDemo(0, 60, HG, innerLayer), dateien);
 		aw.startAlgo();
 		JDialog meldung = dialog("Fehlerhaftes Datenformat");
+		assertNotNull(finde(meldung, JLabel.class, l -> l.getText() != null && l.getText().contains("\"" + dateien[0].getName() + "\"")));
 		klicke(meldung, "OK");
 		warte(() -> !meldung.isShowing(), "Meldung zu");
 		return aw;
@@ -109,6 +111,26 @@ public class AuswertenDemoTest {
 	public void eineDateiOhneErgebnisteilGibtDieMeldung() throws Exception {
 		AuswertenDemo aw = mitMeldung(fehlerhafteDatei());
 		assertFalse(innerLayer.isAncestorOf(aw.jTabbedPane));
+	}
+
+	@Test
+	public void eineDateiEinerAnderenTestformGibtDieMeldung() throws Exception {
+		File zwei = new File(ergebnisOrdner(), "Zwei.txt");
+		Files.writeString(zwei.toPath(), Files.readString(new File(ergebnisOrdner(), "Anna Beispiel.txt").toPath())
+				.replace("[testform] 1", "[testform] 2"));
+		AuswertenDemo aw = mitMeldung(zwei);
+		assertFalse(innerLayer.isAncestorOf(aw.jTabbedPane));
+	}
+
+	@Test
+	public void eineFehlerhafteDateiVorEinerGutenWirdGenanntUndDieGuteGezeigt() throws Exception {
+		// "Alt" steht in der Dateiauswahl vor "Anna" und wird zuerst eingelesen
+		File alt = new File(ergebnisOrdner(), "Alt.txt");
+		Files.writeString(alt.toPath(), "[username] Alt\n[testform] 1\n");
+		AuswertenDemo aw = mitMeldung(alt, new File(ergebnisOrdner(), "Anna Beispiel.txt"));
+		warte(() -> innerLayer.isAncestorOf(aw.jTabbedPane), "Karteikarten");
+		assertEquals("PA2", aw.jTabbedPane.getTitleAt(0));
+		assertNotNull(finde(aw.jTabbedPane.getComponentAt(0), profilAnalyseDemo.class, p -> true));
 	}
 
 	@Test

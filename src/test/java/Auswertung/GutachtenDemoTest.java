@@ -78,14 +78,30 @@ public class GutachtenDemoTest {
 	}
 
 	@Test
+	public void eineDateiAusEinemAnderenOrdnerGibtDenBerichtImErgebnisordner() throws Exception {
+		File andere = new File(home, "andere/Anna Beispiel.txt");
+		andere.getParentFile().mkdirs();
+		java.nio.file.Files.copy(new File(ergebnisOrdner(), "Anna Beispiel.txt").toPath(), andere.toPath());
+		GutachtenDemo g = gutachten(andere);
+		assertTrue(g.fileOK);
+		assertTrue(enthaelt(new File(ergebnisOrdner(), "gutachten/Anna Beispiel.htm"), "Die Probandin, Anna Beispiel,"));
+	}
+
+	@Test
 	public void eineFehlerhafteDateiGibtDieMeldungUndKeinenEditor() throws Exception {
-		GutachtenDemo g = mitDateiwahl(() -> new GutachtenDemo(0, 60, HG, innerLayer), fehlerhafteDatei());
-		g.startAlgo();
-		JDialog meldung = dialog("Fehlerhaftes Datenformat");
-		klicke(meldung, "OK");
-		warte(() -> !meldung.isShowing(), "Meldung zu");
-		Thread.sleep(300);
-		assertNull(finde(HG, HTMLDocumentEditorDemo.class, e -> true));
+		// ohne Ergebnisteil, und eine Datei der Testform 2, fuer die die Demo keine Normen hat
+		File zwei = new File(ergebnisOrdner(), "Zwei.txt");
+		java.nio.file.Files.writeString(zwei.toPath(), java.nio.file.Files.readString(
+				new File(ergebnisOrdner(), "Anna Beispiel.txt").toPath()).replace("[testform] 1", "[testform] 2"));
+		for (File datei : new File[] {fehlerhafteDatei(), zwei}) {
+			GutachtenDemo g = mitDateiwahl(() -> new GutachtenDemo(0, 60, HG, innerLayer), datei);
+			g.startAlgo();
+			JDialog meldung = dialog("Fehlerhaftes Datenformat");
+			klicke(meldung, "OK");
+			warte(() -> !meldung.isShowing(), "Meldung zu");
+			Thread.sleep(300);
+			assertNull(finde(HG, HTMLDocumentEditorDemo.class, e -> true));
+		}
 	}
 
 	@Test

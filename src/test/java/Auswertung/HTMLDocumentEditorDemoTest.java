@@ -62,6 +62,77 @@ public class HTMLDocumentEditorDemoTest {
 	}
 
 	@Test
+	public void einNameOhneEndungFragtVorDemUeberschreibenDerHtmDatei() throws Exception {
+		File alt = new File(ordner, "bericht.htm");
+		Files.writeString(alt.toPath(), "alt");
+		tippe("Neu");
+		speichernUnter(new File(ordner, "bericht"));
+		antworte(dialog("\u00dcberschreiben?"), JOptionPane.NO_OPTION);
+		Thread.sleep(300);
+		assertEquals("alt", Files.readString(alt.toPath()));
+	}
+
+	void schliessenUndSpeichern() throws Exception {
+		spaeter(() -> editor.internalFrameClosing(null));
+		JDialog frage = dialog("Gutachtenerstellung beenden");
+		klicke(frage, "speichern");
+		warte(() -> !frage.isShowing(), "Frage zu");
+	}
+
+	void fehlerBestaetigen() throws Exception {
+		JDialog fehler = dialog("Fehler beim Speichern");
+		klicke(fehler, "OK");
+		warte(() -> !fehler.isShowing(), "Fehlermeldung zu");
+	}
+
+	@Test
+	public void ungespeicherteAenderungenHaltenDasFensterOffen() throws Exception {
+		tippe("Neu");
+		// Speichern beim Schliessen, dann den Dateidialog abbrechen
+		schliessenUndSpeichern();
+		waehle();
+		Thread.sleep(300);
+		assertFalse(editor.isClosed());
+
+		// Speichern unter einem Ordner misslingt: Meldung, und Schliessen fragt noch
+		speichernUnter(new File(ordner, "images"));
+		antworte(dialog("\u00dcberschreiben?"), JOptionPane.YES_OPTION);
+		fehlerBestaetigen();
+		schliessenUndSpeichern();
+		waehle();
+		Thread.sleep(300);
+		assertFalse(editor.isClosed());
+
+		// die geoeffnete Datei verschwindet samt Ordner: Meldung, das Fenster bleibt
+		File weg = new File(ordner, "weg"), datei = new File(weg, "neu.htm");
+		weg.mkdir();
+		speichernUnter(datei);
+		warte(() -> enthaelt(datei, "Neu"), "neu.htm");
+		tippe("Mehr");
+		Files.delete(datei.toPath());
+		Files.delete(weg.toPath());
+		schliessenUndSpeichern();
+		fehlerBestaetigen();
+		assertFalse(editor.isClosed());
+	}
+
+	@Test
+	public void einMisslungenesOeffnenLaesstDieBisherigeDatei() throws Exception {
+		File bericht = new File(ordner, "bericht.htm");
+		Files.writeString(bericht.toPath(), "<html><body><p>Bericht</p></body></html>");
+		spaeter(editor::openDocument);
+		waehle(bericht);
+		warte(() -> "bericht.htm".equals(editor.getTitle()), "bericht.htm offen");
+		spaeter(editor::openDocument);
+		waehle(new File(ordner, "fehlt.htm"));
+		Thread.sleep(300);
+		tippe("Neu");
+		aufEdt(editor::saveDocument);
+		assertTrue(enthaelt(bericht, "Neu"));
+		assertFalse(new File(ordner, "fehlt.htm").exists());
+	}
+
+	@Test
 	public void schliessenMitAenderungenFragtUndAbbrechenLaesstDasFensterOffen() throws Exception {
 		tippe("Neu");
 		spaeter(() -> editor.internalFrameClosing(null));
