@@ -55,6 +55,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
@@ -169,6 +170,8 @@ public class TEDDYdemo extends JFrame implements ActionListener{
 
 		} //end else
 		
+		//gibt die standardmaessige Groesse des InnerPanel an
+		HG.setPreferredSize(new Dimension(Xil, Yil));
 		pack();
 		setPreferredSize(new Dimension(dm.getWidth(), dm.getHeight()));
 		// The minimum size adds 8 x 12 pixels to the screen size: 800 x 600 gives 808 x 612. All
@@ -213,8 +216,6 @@ public class TEDDYdemo extends JFrame implements ActionListener{
 		titelbildPanel = new JLabel(new ImageIcon("images/TeddyTitelbild.png"));
 		innerLayer.add(titelbildPanel);  //in InnerPane
 
-		//gibt die standardmaessige Groesse des InnerPanel an
-		HG.setPreferredSize(new Dimension(Xil, Yil));
 		HG.setBackground(Color.white);
 		HG.add(innerLayer);  //innerPane-->HG
 		
@@ -287,9 +288,9 @@ public class TEDDYdemo extends JFrame implements ActionListener{
 		log.writeFileN("Java home:\t\t\t\t" + System.getProperty("java.home"));
 		log.writeFileN("MaxMemory:\t\t\t\t" + Runtime.getRuntime().maxMemory() / 1024);
 		log.writeFileN("FreeMemory:\t\t\t\t" + Runtime.getRuntime().freeMemory() / 1024);
-		// Both values are in KiB, and used is taken as max minus free. For example, max 262144 and
-		// free 10000 give 252144.
-		log.writeFileN("UsedMemory:\t\t\t\t" + (Runtime.getRuntime().maxMemory() / 1024 - Runtime.getRuntime().freeMemory() / 1024));
+		// Both values are in KiB, and used is taken as total minus free. For example, total 262144
+		// and free 10000 give 252144.
+		log.writeFileN("UsedMemory:\t\t\t\t" + (Runtime.getRuntime().totalMemory() / 1024 - Runtime.getRuntime().freeMemory() / 1024));
 		// Verdana is logged only if installed, because the menus and dialogs ask for it by name.
 		for (String fonts : GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames() )
 			if (fonts.equals("Verdana"))
@@ -581,10 +582,11 @@ public class TEDDYdemo extends JFrame implements ActionListener{
 			catch (InterruptedException ie) {
 				log.writeExp("InterruptedException im threadSoundVersion, ", ie);
 				thema.unterbrechung();
-				switchMenuOnOff();
+				// The menu is switched on the event thread, where the OK button switches it too.
+				SwingUtilities.invokeLater(TEDDYdemo.this::switchMenuOnOff);
 			}//end catch interruptedException
 			dlg.dispose();
-			switchMenuOnOff();
+			SwingUtilities.invokeLater(TEDDYdemo.this::switchMenuOnOff);
 		}//end run
 	}//end soundthema
 	

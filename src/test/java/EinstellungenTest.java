@@ -60,6 +60,16 @@ public class EinstellungenTest {
 	}
 
 	@Test
+	public void zweiFehlendeEintraegeGebenAuchDieMeldungUndDieStandardwerte() throws Exception {
+		Files.writeString(datei.toPath(), "[testleiter] X\n[schulname] Y\n[farbe1] java.awt.Color[r=1,g=2,b=3]\n[schrift] dsBayern\n");
+		spaeter(() -> teddy.actionPerformed(new java.awt.event.ActionEvent(teddy, 0, "Einstellungen")));
+		klicke(dialog("Einstellungen"), "OK");
+		FileManagement settings = new FileManagement(datei.getPath());
+		warte(() -> "1".equals(settings.getParameter("[testform]")), "Standardwerte geschrieben");
+		assertEquals("va", settings.getParameter("[schrift]"));
+	}
+
+	@Test
 	public void eineAussenGeaenderteDateiGibtDieMeldungUndDieStandardwerte() throws Exception {
 		Files.writeString(datei.toPath(), "[testleiter] X\n[schulname] Y\n");
 		spaeter(() -> teddy.actionPerformed(new java.awt.event.ActionEvent(teddy, 0, "Einstellungen")));

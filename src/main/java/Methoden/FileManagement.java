@@ -103,7 +103,8 @@ public class FileManagement
 
 	  	catch(FileNotFoundException fnfe)
 			{
-				writeExp("Fehler beim Schreiben in die txt-Datei " + fileName, fnfe);
+				// Not through writeExp: it writes to this same file and would fail again.
+				System.out.println("Fehler beim Schreiben in die txt-Datei " + fileName + " " + fnfe);
 			}
 			catch(IOException ioe){}
 	}
@@ -238,8 +239,9 @@ public class FileManagement
 			{
 				gesamttext = (new String(openFile()));
 				//hier die Ausnahme Datei ist vorhanden, aber Parameter nicht
+				// Without the parameter, e.g. when the file cannot be read, the file stays as it is.
 				if (openFile().indexOf(Parameter) == -1) 
-					{ System.out.println("Parameter " + Parameter + " konnte aus der Datei " + fileName + " nicht gesetzt werden.");}
+					{ System.out.println("Parameter " + Parameter + " konnte aus der Datei " + fileName + " nicht gesetzt werden."); return;}
 			
 				//------Anfang Ersetzen des alten Parameters-----------
 				//Annahme: Parameter[alt], der ersetzt werden soll, lautet anders als Ersetzung

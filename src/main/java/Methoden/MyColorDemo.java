@@ -14,8 +14,8 @@ public class MyColorDemo {
     Color mycolor;
     int r, g, b;
     /**
-     * The path is built with "/" separators and is read only for "[farbe1]" in the
-     * constructor and on every getMyHexColor call.
+     * The path is built with "/" separators and is read only for "[farbe1]", in the
+     * constructor and on each getMyHexColor call.
      */
     FileManagement settings = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "/.teddy-pc-demo/einstellungen/einstellungen.txt");
     String Farbname;
@@ -222,20 +222,22 @@ public class MyColorDemo {
     }
 
     /**
-     * This always looks up the settings entry for Farbname, whatever the name, so it ignores the
-     * table above. It overwrites r, g and b, and returns "ffffff" when no entry exists. For
-     * example, 207, 255, 183 gives "cfffb7".
+     * Gives the colour of the table above as hex; only "[farbe1]" is read again from the settings
+     * file, which overwrites r, g and b and gives "ffffff" when no entry exists. For example,
+     * 207, 255, 183 gives "cfffb7".
      */
     public String getMyHexColor() {
-        int[] RGB = settings.getRGB(Farbname);
-        if (RGB != null) {
-            r = RGB[0];
-            g = RGB[1];
-            b = RGB[2];
-        } else {
-            r = 255;
-            g = 255;
-            b = 255;
+        if (Farbname.equals("[farbe1]")) {
+            int[] RGB = settings.getRGB(Farbname);
+            if (RGB != null) {
+                r = RGB[0];
+                g = RGB[1];
+                b = RGB[2];
+            } else {
+                r = 255;
+                g = 255;
+                b = 255;
+            }
         }
         // jede Komponente zweistellig, damit der Hex-Wert immer sechs Zeichen hat
         String abc = String.format("%02x%02x%02x", r, g, b);

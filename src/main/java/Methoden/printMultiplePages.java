@@ -57,9 +57,6 @@ public class printMultiplePages implements Printable {
         int response = Printable.NO_SUCH_PAGE;
 
         Graphics2D g2 = (Graphics2D) g;
-        // Double buffering stays off only while the panel paints. It is switched back on after
-        // every page, because the printing system may call this more than once per page.
-        disableDoubleBuffering(componentToBePrinted);
 
         /* User (0,0) is typically outside the imageable area, so we must
          translate by the X and Y values in the PageFormat to avoid clipping */
@@ -85,6 +82,9 @@ public class printMultiplePages implements Printable {
         // Now we perform our rendering
         g2.scale(0.7, 0.7);
         g2.translate(40, 40);
+        // Double buffering stays off only while the panel paints. It is switched back on after
+        // every page, because the printing system may call this more than once per page.
+        disableDoubleBuffering(componentToBePrinted);
         componentToBePrinted.paint(g2);
         enableDoubleBuffering(componentToBePrinted);
         response = Printable.PAGE_EXISTS;

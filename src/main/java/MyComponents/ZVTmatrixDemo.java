@@ -178,6 +178,10 @@ public class ZVTmatrixDemo extends JLabel {
 	}
 	
 	public int getCursorColor(int CursorX, int CursorY){
+		// Points outside the picture count like pure white.
+		if(CursorX < 0 | CursorY < 0 | CursorX >= bimage.getWidth() | CursorY >= bimage.getHeight()){
+			return 0;
+		}
 		Color CursorColor = new Color(bimage.getRGB(CursorX, CursorY));
 		if(CursorColor.getRed() > 250 & CursorColor.getGreen() > 250 & CursorColor.getBlue() > 250){
 			// Near-white pixels give 0 to 40, e.g. RGB (253,254,255) gives 2+3+0 = 5. 256 marks

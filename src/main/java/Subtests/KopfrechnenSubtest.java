@@ -271,7 +271,7 @@ public class KopfrechnenSubtest extends JFrame implements ActionListener{
 	public class NeuesItemKopfrechnen extends Thread {
 		public void run() {
 			myButtonGruenerPfeil.setEnabled(false);
-			for (jb=0;jb<=9;jb++)
+			for (int jb=0;jb<=9;jb++)
 				myButton[jb].setEnabled(false);
 		long latenz = System.currentTimeMillis()-StartTime;
 		String eingabe = myLabelEingabe.getText();
@@ -333,7 +333,7 @@ public class KopfrechnenSubtest extends JFrame implements ActionListener{
 			}
 
 			myButtonGruenerPfeil.setEnabled(true);
-			for (jb=0;jb<=9;jb++)
+			for (int jb=0;jb<=9;jb++)
 			myButton[jb].setEnabled(true);
 			// Latency for the next answer is measured from this moment.
 			StartTime= System.currentTimeMillis();

@@ -303,7 +303,8 @@ public class PersonalBogenDemo extends JFrame {
                 	testalter.alterBerechnen(geburtsdatum, testdatum);
                 	// The result file is named after the pupil's name under the default directory.
                 	// An existing file with that name triggers the dialog below.
-                	ergebnis = new FileManagement(FileSystemView.getFileSystemView().getDefaultDirectory() + "/.teddy-pc-demo/ergebnis/" + myTextfieldSchueler.getText()+".txt");
+                	String ergebnisOrdner = FileSystemView.getFileSystemView().getDefaultDirectory() + "/.teddy-pc-demo/ergebnis/";
+                	ergebnis = new FileManagement(ergebnisOrdner + myTextfieldSchueler.getText()+".txt");
                 	// Keeps asking until the target file does not exist. Closing the dialog
                 	// returns -1, which matches no case, so the question is simply repeated.
                 	// "Überschreiben" deletes the file and the loop checks again.
@@ -319,13 +320,12 @@ public class PersonalBogenDemo extends JFrame {
                 		case 0:
                 			// If the typed name gives the same path, the same file object is kept
                 			// and the loop asks again while that file still exists. Otherwise the
-                			// new name is resolved relative to "ergebnis/" and not under the
-                			// default directory.
-                			if  (ergebnis.getFileNameAbs().equals("ergebnis/" + neuerfilename.getText())) {
+                			// new name is taken in the same result folder.
+                			if  (ergebnis.getFileNameAbs().equals(ergebnisOrdner + neuerfilename.getText())) {
                 				break;
                 			}
                 			else {
-                				ergebnis = new FileManagement("ergebnis/" + neuerfilename.getText());
+                				ergebnis = new FileManagement(ergebnisOrdner + neuerfilename.getText());
                 			}
                 			break;
                 		case 1:

@@ -182,13 +182,12 @@ public class SettingsDemo extends JFrame {
         // dann fertigen wir eine neue Config an, da dann von aussen etwas veraendert wurde
         // und daher die Einstellungen nicht ermittelt werden koennen
         if (settings.getParameter("[testleiter]").equals("keine Angabe")
-                ^ settings.getParameter("[formDefault]").equals("keine Angabe")
-                ^ settings.getParameter("[testform]").equals("keine Angabe")
-                ^ settings.getParameter("[schulname]").equals("keine Angabe")
-                ^ settings.getRGB("[farbe1]") == null) {
-            // Reached when an odd number of the five checks hold, because the checks are joined
-            // with XOR; for example, all five missing triggers the reset, but exactly two missing
-            // does not.
+                | settings.getParameter("[formDefault]").equals("keine Angabe")
+                | settings.getParameter("[testform]").equals("keine Angabe")
+                | settings.getParameter("[schulname]").equals("keine Angabe")
+                | settings.getRGB("[farbe1]") == null) {
+            // Reached when any of the five checks holds, so one missing entry triggers the reset
+            // as well as all five.
             String message = new String(
                     "<html><p style='font-size:10px; font-family:Verdana, Arial, SansSerif'>Die Konfigurationsdatei wurde au\u00dferhalb des Programms ge\u00e4ndert,<br>deshalb konnten die Einstellungen "
                     + "<strong>nicht</strong>"

@@ -175,10 +175,11 @@ public class ZVTSubtest extends JFrame implements ActionListener {
 			innerLayer.add(matrix, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10, 25, 25, 50+margin), 0, 0));
 			innerLayer.updateUI();
 			
-			// Runs bearbeitungszeit*1000+1 one-millisecond sleeps, so bearbeitungszeit is in
-			// seconds and must be positive. Zero divides by zero on the first pass. With 30 s,
-			// u=15000 sets the bar to half its maximum.
-			for ( int u = 0; u<=bearbeitungszeit[itemIndex].intValue()*1000 ; u++) {
+			// Sleeps 1 ms at a time until bearbeitungszeit seconds have passed by the clock, with u
+			// the milliseconds passed, so bearbeitungszeit must be positive. Zero divides by zero
+			// on the first pass. With 30 s, u=15000 sets the bar to half its maximum.
+			long beginn = System.currentTimeMillis();
+			for ( int u = 0; u<=bearbeitungszeit[itemIndex].intValue()*1000 ; u = (int) (System.currentTimeMillis() - beginn)) {
 			     
 			     try {
 			     		
@@ -209,8 +210,8 @@ public class ZVTSubtest extends JFrame implements ActionListener {
 			int kette=0;
 			
 			// Stops at length-2 so that clickedZahlen[l+1] stays in range. Zeros are not recorded.
-			// kette counts every adjacent pair whose next value is exactly one higher, and it is
-			// never reset.
+			// kette counts the adjacent pairs whose next value is exactly one higher; any other
+			// new value ends the run, and a repeated value leaves it as it is.
 			for (int l = 0; l<=clickedZahlen.length-2; l++){
 			
 				if (clickedZahlen[l]!=0){
@@ -229,6 +230,10 @@ public class ZVTSubtest extends JFrame implements ActionListener {
 				
 				}
 			
+				} else if(clickedZahlen[l+1] != clickedZahlen[l]){
+				
+				kette=0;
+				
 				}
 					
 			}	// Ende von for

@@ -38,6 +38,15 @@ public class FileManagementTest {
 	}
 
 	@Test
+	public void einFehlenderOrdnerWirdNichtBeschriebenUndGibtKeinenFehler() throws Exception {
+		File log = new File(Oberflaeche.neuesHome(), "fehlt/log.txt");
+		FileManagement datei = new FileManagement(log.getPath());
+		datei.writeFileN("Eintrag");
+		datei.writeExp("Fehler, ", new Exception("x"));
+		assertFalse(log.exists());
+	}
+
+	@Test
 	public void getRGBLiestDieDreiWerteUndGibtBeiFehlerhafterFarbeNull() throws Exception {
 		FileManagement cfg = datei("[farbe1] java.awt.Color[r=12,g=34,b=56]\n[farbe2] java.awt.Color[r=12,g=x]\n[farbe3] rot\n");
 		assertArrayEquals(new int[] {12, 34, 56}, cfg.getRGB("[farbe1]"));
@@ -54,7 +63,7 @@ public class FileManagementTest {
 		Files.writeString(einstellungen.toPath(), "[farbe1] java.awt.Color[r=207,g=255,b=10]\n");
 		assertEquals(new java.awt.Color(207, 255, 10), new MyColorDemo("[farbe1]").getMyColor());
 		assertEquals("cfff0a", new MyColorDemo("[farbe1]").getMyHexColor());
-		assertEquals("ffffff", new MyColorDemo("Kopfrechnen").getMyHexColor());
+		assertEquals("79acff", new MyColorDemo("Kopfrechnen").getMyHexColor());
 		einstellungen.delete();
 		assertEquals(java.awt.Color.white, new MyColorDemo("[farbe1]").getMyColor());
 	}

@@ -75,6 +75,10 @@ public class PersonalBogenDemoTest {
 	public void einVorhandenerDateinameFragtNachEinemNeuenNamen() throws Exception {
 		ausfuellen("Anna Beispiel", "2000");
 		spaeter(bogen.jbuttonWeiter::doClick);
+		// OK mit demselben Namen fragt noch einmal, die Datei liegt ja im Ergebnisordner
+		JDialog erste = dialog("Ergebnisdatei \u00fcberschreiben?");
+		klicke(erste, "OK");
+		warte(() -> !erste.isShowing(), "erste Frage zu");
 		JDialog frage = dialog("Ergebnisdatei \u00fcberschreiben?");
 		klicke(frage, "Abbrechen");
 		warte(() -> !frage.isShowing(), "Frage zu");

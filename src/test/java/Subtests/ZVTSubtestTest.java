@@ -1,0 +1,77 @@
+package Subtests;
+
+import static Testhilfe.Oberflaeche.*;
+import static org.junit.Assert.*;
+
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.JPanel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import Methoden.FileManagement;
+import MyComponents.ZVTmatrixDemo;
+
+/** Ein ZVT-Item mit der Matrix 1 und kurzer Bearbeitungszeit: Wertung der Kette und Zeitgrenze */
+public class ZVTSubtestTest {
+
+	JPanel HG = new JPanel(new GridBagLayout()), innerLayer = new JPanel(new GridBagLayout());
+	ZVTSubtest zvt;
+
+	@Before
+	public void untertest() throws Exception {
+		eingerichtetesHome();
+		ArrayList<String> items = new ArrayList<>(Arrays.asList("zvt/matrixTrial.png,98,228,4,60",
+				"zvt/matrixDemo01.png,356,220,10,3", " ,0,0,0,1"));
+		aufEdt(() -> zvt = new ZVTSubtest(6, 60, new FileManagement(""), HG, innerLayer, items, true));
+		zvt.itemIndex = 1;
+	}
+
+	@After
+	public void schliessen() throws Exception {
+		aufraeumen();
+	}
+
+	ZVTmatrixDemo starte() throws Exception {
+		aufEdt(() -> zvt.myButtonTeddy.getActionListeners()[0].actionPerformed(new ActionEvent(zvt.myButtonTeddy, 0, "")));
+		warte(() -> finde(innerLayer, ZVTmatrixDemo.class, m -> true) != null, "ZVT-Matrix");
+		return finde(innerLayer, ZVTmatrixDemo.class, m -> true);
+	}
+
+	void klickeZahl(ZVTmatrixDemo matrix, int n) throws Exception {
+		for (int x = 20; x < 480; x++)
+			for (int y = 20; y < 470; y++)
+				if (matrix.getCursorColor(x, y) == n) {
+					int px = x, py = y;
+					aufEdt(() -> matrix.getMouseListeners()[0].mouseReleased(
+							new MouseEvent(matrix, MouseEvent.MOUSE_RELEASED, 0, 0, px, py, 1, false)));
+					return;
+				}
+		fail("Zahl " + n + " fehlt in der Matrix");
+	}
+
+	@Test
+	public void eineUnterbrocheneKetteZaehltNurIhrLaengstesStueck() throws Exception {
+		ZVTmatrixDemo matrix = starte();
+		// 1, 2, 3, 7, 3, 4, ..., 10: neun Schritte um eins, aber die laengste Kette hat sieben
+		for (int n : new int[] {2, 3, 7, 3, 4, 5, 6, 7, 8, 9, 10})
+			klickeZahl(matrix, n);
+		warte(() -> !innerLayer.isAncestorOf(matrix), "Item zu Ende");
+		assertEquals(7, zvt.maxKette);
+	}
+
+	@Test
+	public void dieBearbeitungszeitEndetNachDerUhr() throws Exception {
+		long beginn = System.currentTimeMillis();
+		ZVTmatrixDemo matrix = starte();
+		warte(() -> !innerLayer.isAncestorOf(matrix), "Item zu Ende");
+		long dauer = System.currentTimeMillis() - beginn;
+		assertTrue("nach " + dauer + " ms", dauer >= 3000 && dauer < 3250);
+	}
+}
