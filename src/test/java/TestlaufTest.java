@@ -2,7 +2,6 @@ import static Testhilfe.Oberflaeche.*;
 import static org.junit.Assert.*;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -108,17 +107,5 @@ public class TestlaufTest {
 		assertNotNull("neues Formular", finde(teddy.HG, JButton.class, b -> "Weiter".equals(b.getText())));
 		assertEquals("", alle(teddy.HG, MyTextField.class).get(0).getText());
 		assertFalse(ausgabe.toString(), ausgabe.toString().contains("Exception"));
-	}
-
-	void klickeZahl(ZVTmatrixDemo matrix, int n) throws Exception {
-		for (int x = 20; x < 480; x++)
-			for (int y = 20; y < 470; y++)
-				if (matrix.getCursorColor(x, y) == n) {
-					int px = x, py = y;
-					aufEdt(() -> matrix.getMouseListeners()[0].mouseReleased(
-							new MouseEvent(matrix, MouseEvent.MOUSE_RELEASED, 0, 0, px, py, 1, false)));
-					return;
-				}
-		fail("Zahl " + n + " fehlt in der Matrix");
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -42,18 +41,6 @@ public class ZVTSubtestTest {
 		aufEdt(() -> zvt.myButtonTeddy.getActionListeners()[0].actionPerformed(new ActionEvent(zvt.myButtonTeddy, 0, "")));
 		warte(() -> finde(innerLayer, ZVTmatrixDemo.class, m -> true) != null, "ZVT-Matrix");
 		return finde(innerLayer, ZVTmatrixDemo.class, m -> true);
-	}
-
-	void klickeZahl(ZVTmatrixDemo matrix, int n) throws Exception {
-		for (int x = 20; x < 480; x++)
-			for (int y = 20; y < 470; y++)
-				if (matrix.getCursorColor(x, y) == n) {
-					int px = x, py = y;
-					aufEdt(() -> matrix.getMouseListeners()[0].mouseReleased(
-							new MouseEvent(matrix, MouseEvent.MOUSE_RELEASED, 0, 0, px, py, 1, false)));
-					return;
-				}
-		fail("Zahl " + n + " fehlt in der Matrix");
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package Testhilfe;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -19,6 +20,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+
+import MyComponents.ZVTmatrixDemo;
 
 /**
  * Hilfen fuer die Tests: eigenes Home-Verzeichnis, Dialoge beantworten, Komponenten finden,
@@ -208,6 +211,19 @@ public class Oberflaeche {
 	/** Setzt ein (auch nicht oeffentliches) Feld */
 	public static void setze(Object o, String name, Object wert) throws Exception {
 		suche(o, name).set(o, wert);
+	}
+
+	/** Klickt in der ZVT-Matrix auf das erste Feld, dessen Farbe die Zahl n codiert */
+	public static void klickeZahl(ZVTmatrixDemo matrix, int n) throws Exception {
+		for (int x = 20; x < 480; x++)
+			for (int y = 20; y < 470; y++)
+				if (matrix.getCursorColor(x, y) == n) {
+					int px = x, py = y;
+					aufEdt(() -> matrix.getMouseListeners()[0].mouseReleased(
+							new MouseEvent(matrix, MouseEvent.MOUSE_RELEASED, 0, 0, px, py, 1, false)));
+					return;
+				}
+		throw new AssertionError("Zahl " + n + " fehlt in der Matrix");
 	}
 
 	/** Schliesst alle Fenster nach einem Test */
