@@ -27,7 +27,7 @@ public class ZVTSubtestTest {
 	public void untertest() throws Exception {
 		eingerichtetesHome();
 		ArrayList<String> items = new ArrayList<>(Arrays.asList("zvt/matrixTrial.png,98,228,4,60",
-				"zvt/matrixDemo01.png,356,220,10,3", " ,0,0,0,1"));
+				"zvt/matrixDemo01.png,356,220,10,5", " ,0,0,0,1"));
 		aufEdt(() -> zvt = new ZVTSubtest(6, 60, new FileManagement(""), HG, innerLayer, items, true));
 		zvt.itemIndex = 1;
 	}
@@ -59,6 +59,6 @@ public class ZVTSubtestTest {
 		ZVTmatrixDemo matrix = starte();
 		warte(() -> !innerLayer.isAncestorOf(matrix), "Item zu Ende");
 		long dauer = System.currentTimeMillis() - beginn;
-		assertTrue("nach " + dauer + " ms", dauer >= 3000 && dauer < 3250);
+		assertTrue("nach " + dauer + " ms", dauer >= 5000 && dauer < 5250);
 	}
 }
