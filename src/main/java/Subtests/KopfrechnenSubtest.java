@@ -100,10 +100,9 @@ public class KopfrechnenSubtest extends JFrame implements ActionListener{
 			myButton[jb].addActionListener(this);
 		}
 
-		// 4 is SwingConstants.RIGHT and 2 is LEFT, so the two side texts sit flush against the
-		// input field between them.
-		myLabelPraesentationLinks.setHorizontalAlignment(4);
-		myLabelPraesentationRechts.setHorizontalAlignment(2);
+		// The two side texts sit flush against the input field between them.
+		myLabelPraesentationLinks.setHorizontalAlignment(JLabel.RIGHT);
+		myLabelPraesentationRechts.setHorizontalAlignment(JLabel.LEFT);
 	ActionListener buttonTeddyListener = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			myLabelEingabe.setText("");
