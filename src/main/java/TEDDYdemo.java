@@ -674,7 +674,7 @@ public class TEDDYdemo extends JFrame implements ActionListener{
 				Desktop desk = Desktop.getDesktop();
 
 				try{
-					desk.browse(new URI(hyperlinkURL.toString()));
+					desk.browse(new URI(hyperlinkURL));
 				}//end try
 				catch (IOException ioe) {
 					log.writeExp("Fehler beim Aufruf der URL(Apparatezentrum)", ioe);

@@ -193,7 +193,7 @@ public class BarChartDemo extends JPanel {
 		
 		BarChart.setBackgroundPaint(new MyColorDemo("[farbe1]").getMyColor());
 		
-		CategoryPlot plot = (CategoryPlot)BarChart.getCategoryPlot();
+		CategoryPlot plot = BarChart.getCategoryPlot();
 		plot.setNoDataMessage("Keine auswertbaren Daten");
 		
 		plot.setForegroundAlpha(0.85f);

@@ -671,7 +671,7 @@ public class GutachtenDemo extends JFrame implements Runnable {
 							KIBog = new Double(gesamtScore+ KIB);
 							if (KIBog>=maxPunkte)
 							{
-								KIBog = (double) maxPunkte;
+								KIBog = maxPunkte;
 							}
 							reportText += ("Unter Berücksichtigung der Messungenauigkeit des Verfahrens liegt die wahre Leistung " 
 									+ "mit einer Wahrscheinlichkeit von 95 % ");

@@ -37,9 +37,9 @@ public class SubitizingSubtestDemo extends JFrame implements ActionListener{
 	 FileManagement ergebnis;//in-out Dateien
 	 boolean demo;//wird true, wenn das Programm in der Demo-Version ausgeführt wird, d.h. keine Messdaten schreibt
 	 //Buttons als Objekte der Klasse MyButton, instanziert mit Bild sowie Rollover-Bild
-	 MyButton myButtonTeddy = new MyButton(190,120,"", "teddy.gif", "teddy_ro.gif", true,(float) 0, "");
-	 MyButton myButtonGruenerPfeil = new MyButton(50,50,"", "gruener_pfeil.gif", "gruener_pfeil_ro.gif",false,(float) 0, "Simultanerfassung");
-	 MyButton myButtonRoterPfeil = new MyButton(50,50,"", "roter_pfeil.gif", "roter_pfeil_ro.gif",false,(float) 0, "Simultanerfassung");
+	 MyButton myButtonTeddy = new MyButton(190,120,"", "teddy.gif", "teddy_ro.gif", true, 0, "");
+	 MyButton myButtonGruenerPfeil = new MyButton(50,50,"", "gruener_pfeil.gif", "gruener_pfeil_ro.gif",false, 0, "Simultanerfassung");
+	 MyButton myButtonRoterPfeil = new MyButton(50,50,"", "roter_pfeil.gif", "roter_pfeil_ro.gif",false, 0, "Simultanerfassung");
 	 MyLabel myLabelAufgabe = new MyLabel(500,370, "","","Simultanerfassung2", true);//Darstellung der Subitizing-Icons bzw. Maskierung
 	 MyLabel myLabelEingabe = new MyLabel(50,68, "","","gelb", false);//Anzeige der Eingabe
 	 MyLabel myLabelPraesentation = new MyLabel(500,70, "","","Simultanerfassung2", true);
@@ -88,7 +88,7 @@ public class SubitizingSubtestDemo extends JFrame implements ActionListener{
 		 while(jb <= 9) {
 			 // The digit text is the button's action command, and actionPerformed writes that
 			 // command into the label.
-			 myButton[jb] = new MyButton(50, 50, Integer.toString(jb), "", "", true,(float) 22, "");//Ziffern 0-9
+			 myButton[jb] = new MyButton(50, 50, Integer.toString(jb), "", "", true, 22, "");//Ziffern 0-9
 			 myButton[jb].addActionListener(this);//ActionCommand = Label des myButton[jb]
 			 jb++;
 		 }

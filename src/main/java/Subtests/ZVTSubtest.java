@@ -84,7 +84,7 @@ public class ZVTSubtest extends JFrame implements ActionListener {
 		
 		for (int u=0;u<itemsZVT.size();u++){
 			
-			aufgabeZVT[u]=(String)itemNo[u];
+			aufgabeZVT[u]=itemNo[u];
 			
 		}
 		

@@ -91,7 +91,7 @@ public class ZahlenstrahlSubtestDemo extends JFrame implements ActionListener
 	    loesungZS = new String[itemsZS.size()];
 	    // Each item must have the form "task|solution". Without a '|', the second nextToken throws
 	    // and jbInit stops there.
-	    String[] itemLoesung = (String[]) itemsZS.toArray(new String[itemsZS.size()]);
+	    String[] itemLoesung = itemsZS.toArray(new String[itemsZS.size()]);
 	    for (int u=0; u < itemsZS.size(); u++)
 	    {
 	    	StringTokenizer ilo = new StringTokenizer(itemLoesung[u], "|");
