@@ -652,9 +652,9 @@ public class GutachtenDemo extends JFrame implements Runnable {
 							// Builds a raw-score interval of ±3.6 points for form 1 and ±3.7
 							// otherwise, clipped to 0 and maxPunkte. A score of 40 in form 2 gives
 							// about 36.3 to 42.0.
-							double KIB = new Double(0);
-							double KIBug = new Double(0);
-							double KIBog = new Double(0);
+							double KIB = 0;
+							double KIBug = 0;
+							double KIBog = 0;
 							if (testform.equals("1"))
 							{
 								KIB = 3.6;
@@ -663,12 +663,12 @@ public class GutachtenDemo extends JFrame implements Runnable {
 							{
 								KIB = 3.7;
 							}
-							KIBug = new Double(gesamtScore - KIB);
+							KIBug = gesamtScore - KIB;
 							if (KIBug<=0)
 							{
 								KIBug = 0.0;
 							}
-							KIBog = new Double(gesamtScore+ KIB);
+							KIBog = gesamtScore+ KIB;
 							if (KIBog>=maxPunkte)
 							{
 								KIBog = maxPunkte;
@@ -743,8 +743,7 @@ public class GutachtenDemo extends JFrame implements Runnable {
 		 */
 		public double roundScale2(double d) {
 	        // Rounds to one decimal despite the name: 37.46 becomes 37.5.
-	        double result = Math.round(d*10)/10.0;
-	        return result;
+	        return Math.round(d*10)/10.0;
 	    }		
 	}
 }

@@ -240,8 +240,7 @@ public class MyColorDemo {
             }
         }
         // jede Komponente zweistellig, damit der Hex-Wert immer sechs Zeichen hat
-        String abc = String.format("%02x%02x%02x", r, g, b);
-        return abc;
+        return String.format("%02x%02x%02x", r, g, b);
     }
 
 }

@@ -54,8 +54,6 @@ public class printMultiplePages implements Printable {
 
     @Override
     public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
-        int response = Printable.NO_SUCH_PAGE;
-
         Graphics2D g2 = (Graphics2D) g;
 
         /* User (0,0) is typically outside the imageable area, so we must
@@ -87,8 +85,7 @@ public class printMultiplePages implements Printable {
         disableDoubleBuffering(componentToBePrinted);
         componentToBePrinted.paint(g2);
         enableDoubleBuffering(componentToBePrinted);
-        response = Printable.PAGE_EXISTS;
-        return response;
+        return Printable.PAGE_EXISTS;
     }
 
     public static void disableDoubleBuffering(Component c) {

@@ -371,7 +371,7 @@ public class PersonalBogenDemo extends JFrame {
                 		// of more than 1.3 years asks for confirmation. Example: form "1" expects
                 		// 7.8, so ages from 6.5 to 9.1 pass. A child aged 9 years 3 months gives
                 		// 9.25, a gap of 1.45, and the dialog appears.
-                		if (Math.abs(new Double(testalter.jahr + new Double(testalter.monat)/12).doubleValue()-new Double(new Integer(testform).intValue()+6.8).doubleValue())>1.3) {
+                		if (Math.abs(testalter.jahr + testalter.monat/12.0 - (Integer.parseInt(testform)+6.8))>1.3) {
                 			message = new String("<html><p style='font-size:10px; font-family:Verdana, Arial, SansSerif'>"
                 					+ "Das Alter des Kindes "
                 					+ "(" + testalter.jahr + " Jahr" + jahrMehrzahl + " und " + testalter.monat + " Monat"+monatMehrzahl+")"
