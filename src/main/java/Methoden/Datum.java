@@ -22,18 +22,17 @@ public class Datum
 			{
 			StringTokenizer datum1 = new StringTokenizer(da1, "."); 
 			StringTokenizer datum2 = new StringTokenizer(da2, "."); 	
-			final int i = 0; 
 			int[] tage = new int [3]; 
 			int[] monate = new int [3];
 			int[] jahre = new int [3];
 	
 			//alle aus String Tokenizer
-			tage[i+0] = Integer.parseInt(datum1.nextToken());
-			tage[i+1] = Integer.parseInt(datum2.nextToken());
-			monate[i+0] = Integer.parseInt(datum1.nextToken());
-			monate[i+1] = Integer.parseInt(datum2.nextToken());
-			jahre[i+0] = Integer.parseInt(datum1.nextToken());
-			jahre[i+1] = Integer.parseInt(datum2.nextToken());
+			tage[0] = Integer.parseInt(datum1.nextToken());
+			tage[1] = Integer.parseInt(datum2.nextToken());
+			monate[0] = Integer.parseInt(datum1.nextToken());
+			monate[1] = Integer.parseInt(datum2.nextToken());
+			jahre[0] = Integer.parseInt(datum1.nextToken());
+			jahre[1] = Integer.parseInt(datum2.nextToken());
 	
 			//Alle Ausnahmen hier steuern (weiter=false)
 			for (int int_vgl=0; int_vgl <2; int_vgl++)
@@ -46,23 +45,23 @@ public class Datum
 						|(tage[int_vgl] > TagProMonat(monate[int_vgl], jahre[int_vgl]) )
 						|(jahre[int_vgl] < 1920 )
 						|(jahre[int_vgl] > 2030)				
-						|(jahre[i+0] > jahre[i+1] ))
+						|(jahre[0] > jahre[1] ))
 					{weiter = false;}
 				}
 	
-				jahre[i+2] = jahre[i+1] - jahre[i+0];
-				monate[i+2] = monate[i+1] - monate[i+0];
-				tage[i+2] = tage[i+1] - tage[i+0];
+				jahre[2] = jahre[1] - jahre[0];
+				monate[2] = monate[1] - monate[0];
+				tage[2] = tage[1] - tage[0];
 	
 				// Borrows the length of the month before the second date's month. Example:
 				// 15.03.2020 to 10.05.2020 gives -5 days and 2 months, which becomes 1 month and
 				// -5+30 = 25 days.
-				if (tage[i+2] < 0) {monate[i+2] = --monate[i+2]; tage[i+2]=tage[i+2]+ TagProMonat(monate[i+1]-1, jahre[i+1]);}
+				if (tage[2] < 0) {monate[2]--; tage[2]=tage[2]+ TagProMonat(monate[1]-1, jahre[1]);}
 				// Example: 10.11.2019 to 05.02.2021 ends as 1 year, 2 months, 26 days.
-				if (monate[i+2] < 0) {jahre[i+2] = --jahre[i+2]; monate[i+2] = monate[i+2]+12;}
-				tag = tage[i+2];
-				monat = monate[i+2];
-				jahr = jahre[i+2];
+				if (monate[2] < 0) {jahre[2]--; monate[2] = monate[2]+12;}
+				tag = tage[2];
+				monat = monate[2];
+				jahr = jahre[2];
 			}
 		catch( NumberFormatException e )
 			{
