@@ -418,8 +418,8 @@ public class TEDDYdemo extends JFrame implements ActionListener{
 		}//end else if
 		// <===========================Gutachten erstellen==========Gutachten erstellen==========Gutachten erstellen==================>
 		else if (action.equals("Gutachten erstellen")){
-			GutachtenDemo gutachten2 = new GutachtenDemo(t,azm,HG, innerLayer);
-			gutachten2.startAlgo();
+			GutachtenDemo gutachtenDemo = new GutachtenDemo(t,azm,HG, innerLayer);
+			gutachtenDemo.startAlgo();
 		}//end else if
 		// <===========================Gutachten bearbeiten==========Gutachten bearbeiten==========Gutachten bearbeiten==================>
 		else if (action.equals("Gutachten bearbeiten")){
@@ -595,12 +595,12 @@ public class TEDDYdemo extends JFrame implements ActionListener{
 	 */
 	public void shutdown() {
 		String message = new String("<html><p style='font-size:10px; font-family:Verdana, Arial, SansSerif'>Wollen Sie das Programm<br>wirklich beenden?</p></html>");
-		Object[] optionsAge = {	"<html><p style='font-size:9px; font-family:Verdana, Arial, SansSerif'>Ja</p></html>",
+		Object[] optionsBeenden = {	"<html><p style='font-size:9px; font-family:Verdana, Arial, SansSerif'>Ja</p></html>",
 				"<html><p style='font-size:9px; font-family:Verdana, Arial, SansSerif'>Nein</p></html>"};
 		// With custom options, the result is the index of the chosen button. Index 0 ("Ja") equals
 		// YES_OPTION. "Nein" is preselected, and closing the box returns CLOSED_OPTION, so the
 		// program keeps running.
-		int resultBeenden = JOptionPane.showOptionDialog(this, message,"TeDDy-PC beenden?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, new ImageIcon("images/menu/exit.png"),optionsAge, optionsAge[1]);
+		int resultBeenden = JOptionPane.showOptionDialog(this, message,"TeDDy-PC beenden?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, new ImageIcon("images/menu/exit.png"),optionsBeenden, optionsBeenden[1]);
 		if (resultBeenden == JOptionPane.YES_OPTION)
 			System.exit(0);
 	}//end shutdown

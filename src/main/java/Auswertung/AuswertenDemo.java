@@ -496,8 +496,8 @@ public class AuswertenDemo extends JFrame implements Runnable{
 								new KarteiKarte ("Profilanalyse", 0, 1);// Karteikarte der Profilanalyse
 								new KarteiKarte ("Gesamt", 0, 2);// Karteikarte zur Ausgabe der Gesamergebnisse/ Uebersicht
 							}
-			        	} catch (NoSuchElementException | NumberFormatException | NullPointerException nsee){
-			        		log.writeExp("Fehler beim Einlesen der Daten", nsee);
+			        	} catch (NoSuchElementException | NumberFormatException | NullPointerException e){
+			        		log.writeExp("Fehler beim Einlesen der Daten", e);
 			        		fileOK = false;
 			        		faultyFile = nFile;
 				        }

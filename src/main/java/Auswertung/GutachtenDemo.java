@@ -644,8 +644,8 @@ public class GutachtenDemo extends JFrame implements Runnable {
 							reportText += ("Mit " + SigmaUT[as+1].intValue() + " gelösten von "  
 									+ maxPunkte + " Aufgaben ist die erzielte Leistung als " 
 									+ leistungUT[as+1] + " zu bezeichnen. ");
-							reportText += ("Der dazugehörige Prozentrang von " + roundScale2(prozentRang) 
-									+ " bedeutet, dass " + roundScale2(prozentRang) 
+							reportText += ("Der dazugehörige Prozentrang von " + roundScale1(prozentRang) 
+									+ " bedeutet, dass " + roundScale1(prozentRang) 
 									+ " Prozent der Kinder der Normierungsstichprobe (Klassennormen) ");
 							reportText += ("eine schlechtere oder gleich gute Leistung erzielten. ");
 
@@ -718,8 +718,8 @@ public class GutachtenDemo extends JFrame implements Runnable {
 						}
 						reportText += ("</body></html>");
 						gutachten.writeFile(reportText);
-					}catch(NoSuchElementException | NumberFormatException | NullPointerException nsee){
-						log.writeExp("Fehler beim Einlesen der Daten",nsee);
+					}catch(NoSuchElementException | NumberFormatException | NullPointerException e){
+						log.writeExp("Fehler beim Einlesen der Daten",e);
 						fileOK = false;
 					}
 				}
@@ -741,8 +741,8 @@ public class GutachtenDemo extends JFrame implements Runnable {
 		 * @param d
 		 * @return double
 		 */
-		public double roundScale2(double d) {
-	        // Rounds to one decimal despite the name: 37.46 becomes 37.5.
+		public double roundScale1(double d) {
+	        // 37.46 becomes 37.5.
 	        return Math.round(d*10)/10.0;
 	    }		
 	}

@@ -37,7 +37,7 @@ public class PieChart extends JFrame {
         for (int i = 1; i <= as; i++) {
             // Double divided by int is floating division, so 12345 ms gives 12.345 and rounds to
             // 12.3. A null entry throws while unboxing.
-            data2.setValue(SubtestName[i], roundScale2(SubtestLatenzen[i]/1000));
+            data2.setValue(SubtestName[i], roundScale1(SubtestLatenzen[i]/1000));
         }
         
         final JFreeChart PieChart1 = ChartFactory.createPieChart3D(
@@ -84,10 +84,10 @@ public class PieChart extends JFrame {
     /**
      * Rundet double auf eine Nachkommastelle
      */
-   public double roundScale2(double d) {
+   public double roundScale1(double d) {
            // Casting to double before dividing avoids long division, so 2.35 gives 23.5, rounds to
            // 24 and returns 2.4. Halves round upward, so -0.25 gives -0.2.
            return (double)Math.round(d*10)/10;
-	} //end public double roundScale2
+	} //end public double roundScale1
    
 }

@@ -183,7 +183,7 @@ public class profilAnalyseGutachtenDemo extends JFrame
   /**
    * Rounds to one decimal, half up: 2.25 gives 2.3, and -2.25 gives -2.2.
    */
-  public static double roundScale2 (double dunrounded) {return (Math.round(dunrounded*10))/(double)10;}
+  public static double roundScale1 (double dunrounded) {return (Math.round(dunrounded*10))/(double)10;}
   
   /**
    * Never reset, so once a segment has failed this stays true for this object.

@@ -111,12 +111,12 @@ public class FileManagement
 	
 	/** Methode macht für eine übergebene Exception in der Datei fileName einen Eintrag.
 	 * Da einige Exceptions u.U. nicht angezeigt werden sollen, wird sie nur in die Logdatei mitgeschrieben */
-	public void writeExp(String comment, Exception npe)
+	public void writeExp(String comment, Exception e)
 	{
 		// The message line starts with "\n", so each entry is preceded by a blank line. Each stack
 		// frame goes on its own line.
-		StackTraceElement[] stackTrace = npe.getStackTrace();
-	  writeFileN("\n" + comment + " " + npe + ":");  	    	  		
+		StackTraceElement[] stackTrace = e.getStackTrace();
+	  writeFileN("\n" + comment + " " + e + ":");  	    	  		
 		for (int i=0; i < stackTrace.length; i++)  		
 		 {
 			 writeFileN(stackTrace[i].getClassName() + "." + stackTrace[i].getMethodName() + "() in " 

@@ -19,14 +19,14 @@ public class MyButton extends JButton {
 
 	private static final long serialVersionUID = 8631900379312564676L;
 	int Schriftformatierung;
-	String beschriftung2;
+	String beschriftung;
 
 	/**
 	 * Empty strings skip the text, icon and rollover images, but null would throw. transparent
 	 * true makes the button opaque with a painted border.
 	 */
 	public MyButton(int x, int y, String beschriftung, String buttonbild, String rolloverbild, boolean transparent, float Schriftgroesse, String HGFarbe){
-		beschriftung2 = beschriftung;
+		this.beschriftung = beschriftung;
 		if(beschriftung.equals("")==false){
 			setText(beschriftung);
 		}
@@ -69,7 +69,7 @@ public class MyButton extends JButton {
 		Graphics2D g2d = (Graphics2D) g;
 		// This checks the label given at construction, so later setText calls don't change which
 		// buttons skip antialiasing.
-		boolean format = true & !beschriftung2.equals("OK") & !beschriftung2.equals("Beenden") & !beschriftung2.equals("Farbe ändern") & !beschriftung2.equals("Einstellungen speichern"); // Beschriftung bei OK, Beenden usw. nicht antialiasen
+		boolean format = true & !beschriftung.equals("OK") & !beschriftung.equals("Beenden") & !beschriftung.equals("Farbe ändern") & !beschriftung.equals("Einstellungen speichern"); // Beschriftung bei OK, Beenden usw. nicht antialiasen
 		if(format){
 			g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		}
