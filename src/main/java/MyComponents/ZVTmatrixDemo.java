@@ -117,24 +117,24 @@ public class ZVTmatrixDemo extends JLabel {
 					// first code from 1 to 20. With no hit the line is still drawn but nothing is
 					// recorded.
 					for(int scan = 0; scan < 10; scan++){
-						scanSW[scan] = getCursorColor(e.getX()-scan, e.getY()-scan);
-						scanNE[scan] = getCursorColor(e.getX()+scan, e.getY()+scan);
-						scanSE[scan] = getCursorColor(e.getX()+scan, e.getY()-scan);
-						scanNW[scan] = getCursorColor(e.getX()-scan, e.getY()+scan);
-						if(scanSW[scan]!=0 & scanSW[scan]<=20){
-							zahlen[j]=(scanSW[scan]);
-							j++;
-							break;
-						} else if(scanNE[scan]!=0 & scanNE[scan]<=20){
-							zahlen[j]=(scanNE[scan]);
+						scanNW[scan] = getCursorColor(e.getX()-scan, e.getY()-scan);
+						scanSE[scan] = getCursorColor(e.getX()+scan, e.getY()+scan);
+						scanNE[scan] = getCursorColor(e.getX()+scan, e.getY()-scan);
+						scanSW[scan] = getCursorColor(e.getX()-scan, e.getY()+scan);
+						if(scanNW[scan]!=0 & scanNW[scan]<=20){
+							zahlen[j]=(scanNW[scan]);
 							j++;
 							break;
 						} else if(scanSE[scan]!=0 & scanSE[scan]<=20){
 							zahlen[j]=(scanSE[scan]);
 							j++;
 							break;
-						} else if(scanNW[scan]!=0 & scanNW[scan]<=20){
-							zahlen[j]=(scanNW[scan]);
+						} else if(scanNE[scan]!=0 & scanNE[scan]<=20){
+							zahlen[j]=(scanNE[scan]);
+							j++;
+							break;
+						} else if(scanSW[scan]!=0 & scanSW[scan]<=20){
+							zahlen[j]=(scanSW[scan]);
 							j++;
 							break;
 						}
