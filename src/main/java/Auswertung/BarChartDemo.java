@@ -159,9 +159,9 @@ public class BarChartDemo extends JPanel {
 			     	      "/.teddy-pc-demo/ergebnis/matrizen/"+
 			     	      username+"_"+matrixName).getImage();
 
-		        BufferedImage matrix2bi = ImageManagement.toBufferedImage(image);
+		        BufferedImage matrix1bi = ImageManagement.toBufferedImage(image);
 			  
-			    matrix1.setIcon(new ImageIcon(matrix2bi.getScaledInstance(250, 250, Image.SCALE_SMOOTH)));
+			    matrix1.setIcon(new ImageIcon(matrix1bi.getScaledInstance(250, 250, Image.SCALE_SMOOTH)));
 			  
 			    
 		    }catch (Exception ex) {
